@@ -1,0 +1,174 @@
+package com.braletro.goteach.adapter;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braletro.goteach.R;
+import com.orhanobut.logger.Logger;
+import com.zsxf.framework.bean.VideoInfoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists VideoInfoBean items numbered from 1. The highlighted row is the one at Apos, not the one
+ * marked in isClicks.
+ */
+public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailDataAdapter.RecyclerViewHolder> {
+
+
+    private Activity mActivity;
+    private List<VideoInfoBean> mList;
+
+    private int currentPosition = 0;
+    private OnItemClickListener onItemClickListener;
+
+
+    public ClassDetailDataAdapter(Activity context, List<VideoInfoBean> list) {
+        Logger.d("TAG--", list.size() + "");
+        mActivity = context;
+        mList = list;
+        isClicks = new ArrayList<>();
+
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Logger.d("TAG--", "onCreateViewHolder");
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.class_item,
+                null);
+        final RecyclerViewHolder holder = new RecyclerViewHolder(view);
+        try {
+            // A click updates isClicks and calls the listener, but the highlight moves only when
+            // Apos changes through uploadPos or addData(list, Apos).
+            holder.itemContainer.setOnClickListener(v -> {
+                currentPosition = holder.getAdapterPosition();
+                for (int i1 = 0; i1 < isClicks.size(); i1++) {
+                    isClicks.set(i1, false);
+                }
+                isClicks.set(currentPosition, true);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(currentPosition);
+                }
+                notifyDataSetChanged();
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
+        Logger.d("TAG---class", String.valueOf(position));
+        try {
+            holder.numView.setText(position + 1 + ".");
+            holder.titleView.setText(mList.get(position).getTitle());
+            //设置时长
+            if ("".equals(mList.get(position).getDuration())){
+                holder.viewsView.setVisibility(View.INVISIBLE);
+            }else{
+                holder.viewsView.setVisibility(View.VISIBLE);
+                holder.viewsView.setText("时长:"+mList.get(position).getDuration());
+            }
+
+
+            if (isClicks.size() != mList.size()) {
+                isClicks.clear();
+                for (int i = 0; i < mList.size(); i++) {
+                    isClicks.add(false);
+                }
+            }
+            // Apos starts at 0, so the first row is highlighted until Apos changes. A value
+            // outside the list highlights no row.
+            if (Apos == position){
+                holder.itemContainer.setBackgroundColor(Color.parseColor("#fedcbd"));
+            }else{
+                holder.itemContainer.setBackgroundColor(Color.parseColor("#ffffff"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    /**
+     * 修改数据
+     *
+     */
+    public void updateData(List<VideoInfoBean> newDatas) {
+        // mList is the constructor's list, so the caller's list changes too. Passing that same
+        // list here empties it.
+        mList.clear();
+        mList.addAll(newDatas);
+        notifyDataSetChanged();
+    }
+    public void updateData(List<VideoInfoBean> newDatas,int cPos) {
+        this.currentPosition = cPos;
+        mList.clear();
+        mList.addAll(newDatas);
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<VideoInfoBean> newDatas) {
+        mList.addAll(newDatas);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Appends items and moves the highlight with a single refresh.
+     */
+    public void addData(List<VideoInfoBean> newDatas,int Apos) {
+        this.Apos = Apos;
+        mList.addAll(newDatas);
+
+        notifyDataSetChanged();
+    }
+    /**
+     * Moves the highlight and rebinds every row, so the old row turns white.
+     */
+    public void uploadPos(int Apos) {
+        this.Apos = Apos;
+        notifyDataSetChanged();
+    }
+    class RecyclerViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView numView;
+        private TextView titleView;
+        private TextView viewsView;
+        private LinearLayout itemContainer;
+
+        public RecyclerViewHolder(View view) {
+            super(view);
+            numView = (TextView) view.findViewById(R.id.txt_num);
+            titleView = (TextView) view.findViewById(R.id.class_item_title);
+            viewsView = (TextView) view.findViewById(R.id.txt_view);
+            itemContainer = (LinearLayout) view.findViewById(R.id.class_item_container);
+        }
+    }
+
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    private int Apos;
+    private List<Boolean> isClicks;
+
+}

@@ -1,0 +1,57 @@
+package com.braletro.goteach.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Each page is the View object itself. instantiateItem returns the view, so isViewFromObject
+ * compares by identity.
+ */
+public class ManualPagerAdapter extends PagerAdapter {
+
+    private ArrayList<View> mChildren = new ArrayList<>();
+
+    @Override
+    public int getCount() {
+        return mChildren.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Looks up the view by its current index. After addChild or removeChild the caller must
+        // call notifyDataSetChanged, because no method here does.
+        container.removeView(mChildren.get(position));
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = mChildren.get(position);
+        container.addView(view);
+        return view;
+    }
+
+    public void addChild(View view) {
+        mChildren.add(view);
+    }
+
+    public void addChild(View view, int position) {
+        mChildren.add(position, view);
+    }
+
+    public void removeChild(View view) {
+        mChildren.remove(view);
+    }
+
+    public void removeChild(int position) {
+        mChildren.remove(position);
+    }
+}
