@@ -32,7 +32,7 @@ import com.zsxf.framework.bean.resp.RespVideoBean;
 import com.zsxf.framework.request.RequestGetVideo;
 import com.zsxf.framework.request.bilibili.BilibiliCallBackListener;
 import com.zsxf.framework.request.bilibili.RequestBilibili;
-import com.zsxf.framework.util.EmptyUtils;
+import com.braletro.goteach.util.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

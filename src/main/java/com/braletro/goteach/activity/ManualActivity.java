@@ -44,7 +44,7 @@ import com.braletro.goteach.music.GoSoundManager;
 import com.braletro.goteach.music.MyBroadCastReceiver;
 import com.braletro.goteach.music.PlayingMusicServices;
 import com.braletro.goteach.util.AdToponUtils;
-import com.braletro.goteach.util.StatusBarUtil;
+import com.braletro.goteach.base.system.StatusBarUtil;
 import com.kongzue.dialog.v2.SelectDialog;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -119,7 +119,7 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
         final Game game = new Game();
         int handicap = getIntent().getIntExtra("handicap", 0);
         int level = getIntent().getIntExtra("level", 0);
-        float komi = getIntent().getFloatExtra("handicap", 0);
+        float komi = (float) getIntent().getDoubleExtra("komi", 0);
         useBlack = getIntent().getBooleanExtra("useBlack", true);
         game.handicap = handicap;
         game.level = level;

@@ -33,7 +33,7 @@ import com.braletro.goteach.R;
 import com.braletro.goteach.activity.ReChangeActivity;
 import com.braletro.goteach.bean.ResponseUtils;
 import com.braletro.goteach.config.InitAdConfig;
-import com.braletro.goteach.util.StatusBarUtil;
+import com.braletro.goteach.base.system.StatusBarUtil;
 import com.kongzue.dialog.v2.SelectDialog;
 
 import java.lang.reflect.Type;

@@ -1,6 +1,11 @@
-package com.braletro.goteach.constants;
+package com.braletro.goteach;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class Constants {
+
+    public static List<Object> list = new ArrayList<>();
 
     public static final String config = "http://api.service.example:8088/api/config/list";
 

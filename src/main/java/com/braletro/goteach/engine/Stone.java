@@ -1,0 +1,20 @@
+package com.braletro.goteach.engine;
+
+/**
+ * A stone with its colour, its point and its move number (0 for the first move of the game).
+ */
+public class Stone {
+
+    public StoneColor color;
+    public Intersection intersection;
+    public int number;
+
+    public Stone() {
+    }
+
+    public Stone(StoneColor color, Intersection intersection, int number) {
+        this.color = color;
+        this.intersection = intersection;
+        this.number = number;
+    }
+}

@@ -1,0 +1,8 @@
+package com.braletro.goteach.engine;
+
+/**
+ * Colour of a stone on the engine's board.
+ */
+public enum StoneColor {
+    BLACK, WHITE
+}

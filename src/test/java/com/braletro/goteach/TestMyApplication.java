@@ -1,0 +1,45 @@
+package com.braletro.goteach;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.braletro.goteach.constants.ConfigKey;
+import com.braletro.goteach.server.StubServer;
+
+/**
+ * Robolectric starts this in place of MyApplication: the stand-in server is up before the app
+ * asks it for its config, and each test starts with fresh preferences and the config loaded.
+ */
+public class TestMyApplication extends MyApplication {
+
+    @Override
+    public void onCreate() {
+        StubServer.start();
+        Utils.init(this);
+        SPUtils.getInstance().clear();
+        super.onCreate();
+        idleUntil(() -> !SPUtils.getInstance().getString(ConfigKey.APP_GAME_SWITCH).isEmpty());
+    }
+
+    /** Runs the main looper until the condition holds (server replies arrive on it), 10 s at most. */
+    public static void idleUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
