@@ -66,13 +66,14 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         this.controller = controller;
         if (controller != null) {
             addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            controller.setSelected(playWhenReady);
         }
     }
 
     /** Starts the URL from idle, or resumes a paused source. Errors are logged and leave it idle. */
     public void start() {
-        playWhenReady = true;
         if (player != null) {
+            playing(true);
             if (prepared && !player.isPlaying()) {
                 player.start();
             }
@@ -82,6 +83,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
             Log.e(TAG, "start: no url");
             return;
         }
+        playing(true);
         if (enableAudioFocus) {
             audioManager().requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
@@ -97,6 +99,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
             release();
             return true;
         });
+        player.setOnCompletionListener(mp -> playing(false));
         try {
             if (surfaceHolder != null) {
                 player.setDisplay(surfaceHolder);
@@ -110,7 +113,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     public void pause() {
-        playWhenReady = false;
+        playing(false);
         if (player != null && prepared && player.isPlaying()) {
             player.pause();
         }
@@ -118,13 +121,21 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
 
     /** Stops and frees the player; the next start plays the URL from the beginning. */
     public void release() {
-        playWhenReady = false;
+        playing(false);
         prepared = false;
         if (player != null) {
             player.release();
             player = null;
         }
         audioManager().abandonAudioFocus(focusListener);
+    }
+
+    /** Whether the source is to play; the controller shows it (selected while playing). */
+    private void playing(boolean on) {
+        playWhenReady = on;
+        if (controller != null) {
+            controller.setSelected(on);
+        }
     }
 
     private AudioManager audioManager() {

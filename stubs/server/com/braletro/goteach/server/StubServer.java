@@ -9,6 +9,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,6 +35,8 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
 
@@ -60,6 +66,7 @@ public class StubServer {
             }
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
             s.createContext("/api/", StubServer::handle);
+            s.createContext("/media/", StubServer::media);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
@@ -106,6 +113,37 @@ public class StubServer {
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /**
+     * The cover pictures data names (http://api.service.example:8088/media/...png), drawn as PNG: an
+     * empty board for a game record, a card in a colour of its own for a video; other paths 404.
+     */
+    private static void media(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (!data.toString().contains(":" + PORT + path + "\"")) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        boolean board = path.startsWith("/media/records/");
+        BufferedImage image = new BufferedImage(320, board ? 320 : 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(board ? new Color(0xDCB35C) : Color.getHSBColor((path.hashCode() & 0xff) / 256f, 0.45f, 0.75f));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.BLACK);
+        for (int i = 0; board && i < 19; i++) {
+            g.drawLine(16, 16 + i * 16, 304, 16 + i * 16);
+            g.drawLine(16 + i * 16, 16, 16 + i * 16, 304);
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 

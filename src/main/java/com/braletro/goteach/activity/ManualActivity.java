@@ -552,43 +552,40 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
         if (!InitAdConfig.isOpenFlag() || ResponseUtils.isVipUser() || !InitAdConfig.isOpenFlag()) {
             return;
         }
-        // The popup is built only on the first call. Its handlers keep the type passed on that
-        // call for later calls too.
-        if (popupView == null) {
-            popupView = new XPopup.Builder(this).asConfirm("",
-                    "该功能需要解锁才能使用，开通会员可直接使用，无需解锁！", "广告解锁", "开通会员", new OnConfirmListener() {
-                        @Override
-                        public void onConfirm() {
-                            //充值
-                            if (InitAdConfig.isOpenPayFlag()) {
-                                startActivity(new Intent(activity, ReChangeActivity.class));
-                            } else {
+        // The popup is built on each call, so its handlers run the type passed on this call.
+        popupView = new XPopup.Builder(this).asConfirm("",
+                "该功能需要解锁才能使用，开通会员可直接使用，无需解锁！", "广告解锁", "开通会员", new OnConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        //充值
+                        if (InitAdConfig.isOpenPayFlag()) {
+                            startActivity(new Intent(activity, ReChangeActivity.class));
+                        } else {
+                            btn_regret();
+                        }
+                    }
+                }, new OnCancelListener() {
+                    @Override
+                    public void onCancel() {
+                        //广告
+                        AdToponUtils adToponUtils = new AdToponUtils(ManualActivity.this, ManualActivity.this,
+                                TAG);
+                        adToponUtils.getPlatformAd("YOUR_PLACEMENT_ID");
+                        // The chosen action runs right after the ad is requested, in the same
+                        // handler.
+                        switch (type) {
+                            case "btn_regret":
                                 btn_regret();
-                            }
+                                break;
+                            case "btn_withdraw":
+                                btn_withdraw();
+                                break;
+                            case "btn_pass":
+                                btnPass(useBlack);
+                                break;
                         }
-                    }, new OnCancelListener() {
-                        @Override
-                        public void onCancel() {
-                            //广告
-                            AdToponUtils adToponUtils = new AdToponUtils(ManualActivity.this, ManualActivity.this,
-                                    TAG);
-                            adToponUtils.getPlatformAd("YOUR_PLACEMENT_ID");
-                            // The chosen action runs right after the ad is requested, in the same
-                            // handler.
-                            switch (type) {
-                                case "btn_regret":
-                                    btn_regret();
-                                    break;
-                                case "btn_withdraw":
-                                    btn_withdraw();
-                                    break;
-                                case "btn_pass":
-                                    btnPass(useBlack);
-                                    break;
-                            }
-                        }
-                    }, false);
-        }
+                    }
+                }, false);
 
         popupView.show();
     }

@@ -70,11 +70,12 @@ public class ResponseUtils {
         return end == null ? "" : new SimpleDateFormat(pattern, Locale.CHINA).format(end);
     }
 
-    /** Whole days left until the end date, as text; "0" once it has passed or when there is none. */
+    /** Days left until the end date, a begun day counting as one, as text; "0" once it has passed or when there is none. */
     public static String getExpiresDateDays() {
         Date end = parseExpiresDate();
         long left = end == null ? 0 : end.getTime() - System.currentTimeMillis();
-        return String.valueOf(Math.max(0, TimeUnit.MILLISECONDS.toDays(left)));
+        long day = TimeUnit.DAYS.toMillis(1);
+        return String.valueOf(Math.max(0, (left + day - 1) / day));
     }
 
     private static Date parseExpiresDate() {

@@ -8,8 +8,9 @@ import android.view.View;
 
 /**
  * Draws a DefaultBoardModel: lines, star points, stones with their move numbers, labels on empty
- * points and the touch cursor. Point (x, y) sits at offsetX + x * grid, offsetY + y * grid pixels;
- * pointer pixels are turned back into points for the IGridListener.
+ * points and the touch cursor. Each point owns a grid x grid cell, the cells starting at offsetX,
+ * offsetY, so point (x, y) sits at the centre of its cell: offsetX + (x + 0.5) * grid pixels;
+ * pointer pixels are turned back into points (the cell they fall in) for the IGridListener.
  */
 public class GoBoard extends View {
 
@@ -34,6 +35,13 @@ public class GoBoard extends View {
         this.offsetX = offsetX;
         this.offsetY = offsetY;
         updateGoBoardOption();
+    }
+
+    /**
+     * The points this board draws.
+     */
+    public DefaultBoardModel getModel() {
+        return model;
     }
 
     public void setGridListener(IGridListener gridListener) {
@@ -86,29 +94,32 @@ public class GoBoard extends View {
     }
 
     /**
-     * The nearest line to pixel p, or -1 when that is off the board.
+     * The point whose cell holds pixel p, or -1 when that is off the board.
      */
     private int toPoint(int p, int offset) {
-        int i = Math.round((p - offset) / (float) grid);
+        int i = (int) Math.floor((p - offset) / (float) grid);
         return i >= 0 && i < model.getSize() ? i : -1;
+    }
+
+    private float centre(int i, int offset) {
+        return offset + (i + 0.5f) * grid;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int size = model.getSize();
-        float end = (size - 1) * grid;
         canvas.drawColor(BOARD_COLOR);
         for (int i = 0; i < size; i++) {
-            canvas.drawLine(offsetX, offsetY + i * grid, offsetX + end, offsetY + i * grid, linePaint);
-            canvas.drawLine(offsetX + i * grid, offsetY, offsetX + i * grid, offsetY + end, linePaint);
+            canvas.drawLine(centre(0, offsetX), centre(i, offsetY), centre(size - 1, offsetX), centre(i, offsetY), linePaint);
+            canvas.drawLine(centre(i, offsetX), centre(0, offsetY), centre(i, offsetX), centre(size - 1, offsetY), linePaint);
         }
         if (size == 19) {
             stonePaint.setStyle(Paint.Style.FILL);
             stonePaint.setColor(Color.BLACK);
             for (int y = 3; y < size; y += 6) {
                 for (int x = 3; x < size; x += 6) {
-                    canvas.drawCircle(offsetX + x * grid, offsetY + y * grid, grid / 8f, stonePaint);
+                    canvas.drawCircle(centre(x, offsetX), centre(y, offsetY), grid / 8f, stonePaint);
                 }
             }
         }
@@ -117,8 +128,8 @@ public class GoBoard extends View {
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
                 GoPoint point = model.getPoint(x, y);
-                float cx = offsetX + x * grid;
-                float cy = offsetY + y * grid;
+                float cx = centre(x, offsetX);
+                float cy = centre(y, offsetY);
                 if (point.getPlayer() != 0) {
                     boolean black = point.getPlayer() == 1;
                     stonePaint.setStyle(Paint.Style.FILL);
@@ -134,6 +145,10 @@ public class GoBoard extends View {
                         canvas.drawText(String.valueOf(point.getNumber()), cx, cy + textShift, textPaint);
                     }
                 } else if (point.getLabel() != null && !point.getLabel().isEmpty()) {
+                    // a patch of board under the label keeps the lines and star points off it
+                    stonePaint.setStyle(Paint.Style.FILL);
+                    stonePaint.setColor(BOARD_COLOR);
+                    canvas.drawCircle(cx, cy, grid * 0.3f, stonePaint);
                     textPaint.setColor(LABEL_COLOR);
                     canvas.drawText(point.getLabel(), cx, cy + textShift, textPaint);
                 }
@@ -142,7 +157,7 @@ public class GoBoard extends View {
         if (touchX >= 0 && touchY >= 0 && touchX < size && touchY < size) {
             stonePaint.setStyle(Paint.Style.STROKE);
             stonePaint.setColor(LABEL_COLOR);
-            canvas.drawCircle(offsetX + touchX * grid, offsetY + touchY * grid, grid * 0.47f, stonePaint);
+            canvas.drawCircle(centre(touchX, offsetX), centre(touchY, offsetY), grid * 0.47f, stonePaint);
         }
     }
 }

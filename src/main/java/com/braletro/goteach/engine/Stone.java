@@ -9,7 +9,12 @@ public class Stone {
     public Intersection intersection;
     public int number;
 
+    /**
+     * A stone with no move number (-1, so none is shown on it), as ManualActivity builds for the
+     * handicap stones.
+     */
     public Stone() {
+        number = -1;
     }
 
     public Stone(StoneColor color, Intersection intersection, int number) {

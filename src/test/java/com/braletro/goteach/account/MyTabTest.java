@@ -1,51 +1,108 @@
 package com.braletro.goteach.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.ImageView;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.braletro.goteach.Constants;
 import com.braletro.goteach.R;
+import com.braletro.goteach.TestAccounts;
 import com.braletro.goteach.TestMyApplication;
-import com.braletro.goteach.activity.MainActivity;
-import com.braletro.goteach.base.BottomTabView;
-import com.zsxf.framework.ui.LoginBaseActivity;
+import com.braletro.goteach.activity.SetActivity;
+import com.braletro.goteach.bean.ResponseUtils;
+import com.braletro.goteach.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 
+    private static int badge(MyTab tab) {
+        ImageView vip = tab.main.get().findViewById(R.id.vip_img);
+        assertEquals(View.VISIBLE, vip.getVisibility());
+        return shadowOf(vip.getDrawable()).getCreatedFromResId();
+    }
+
     @Test
-    public void loginFromMyTab() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        BottomTabView bar = main.get().findViewById(R.id.bottomTabView);
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
+    public void loginFromMyTabShowsNameAndNonMemberLine() {
+        MyTab tab = new MyTab();
+        assertEquals("请点击图像登录注册", tab.text(R.id.tips));
+        assertEquals("QQ群：800012345", tab.text(R.id.mine_qq));
+        tab.login("13900000001");
+        assertEquals("棋友0001", tab.text(R.id.text_userName));
+        assertEquals("成为会员享受更多特权", tab.text(R.id.tips));
+        assertEquals(R.mipmap.vip_n, badge(tab));
+        assertEquals("0", SPUtils.getInstance().getString(Constants.USER_TYPE));
+    }
+
+    @Test
+    public void memberShowsEndDateAndBadge() throws Exception {
+        new MyTab().login("13900000002");
+        TestAccounts.makeMember("13900000002", 30);
+        MyTab again = new MyTab();
+        assertEquals("会员有效期至：" + LocalDate.now().plusDays(30), again.text(R.id.tips));
+        assertEquals(R.mipmap.vip_s, badge(again));
+        assertTrue(ResponseUtils.isVipUser());
+    }
+
+    private static SetActivity settingsAfterLogin(MyTab tab, String phone) {
+        tab.login(phone);
+        SetActivity set = tab.open(R.id.me_shizhe, SetActivity.class);
+        assertEquals(View.VISIBLE, set.findViewById(R.id.remove_container).getVisibility());
+        assertEquals(View.VISIBLE, set.findViewById(R.id.login_out_container).getVisibility());
+        return set;
+    }
+
+    private static void confirm(SetActivity set, int row) {
+        set.findViewById(row).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View my = main.get().findViewById(R.id.cl_login);
-        TextView name = main.get().findViewById(R.id.text_userName);
-        TextView tips = main.get().findViewById(R.id.tips);
-        System.out.println("name=" + name.getText() + " tips=" + tips.getText());
-        my.performClick();
-        Intent login = shadowOf(main.get()).getNextStartedActivity();
-        System.out.println("login intent " + login);
-        LoginBaseActivity la = Robolectric.buildActivity(LoginBaseActivity.class, login).setup().get();
-        LinearLayout root = (LinearLayout) ((android.view.ViewGroup) la.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) root.getChildAt(1)).setText("13912345678");
-        root.getChildAt(2).performClick();
-        TestMyApplication.idleUntil(la::isFinishing);
-        shadowOf(main.get()).receiveResult(login, shadowOf(la).getResultCode(), shadowOf(la).getResultIntent());
-        TestMyApplication.idleUntil(() -> !"登录/注册".contentEquals(name.getText()));
-        System.out.println("name=" + name.getText() + " tips=" + tips.getText() + " vip " + main.get().findViewById(R.id.vip_img).getVisibility()
-            + " qq=" + ((TextView) main.get().findViewById(R.id.mine_qq)).getText());
+        assertEquals(View.GONE, set.findViewById(R.id.remove_container).getVisibility());
+        assertEquals(View.GONE, set.findViewById(R.id.login_out_container).getVisibility());
+        assertFalse(ResponseUtils.isLogin());
+        assertEquals("", SPUtils.getInstance().getString(Constants.USER_TYPE));
+    }
+
+    @Test
+    public void logoutHidesRowsClearsUserAndMyTabAsksToLogin() {
+        MyTab tab = new MyTab();
+        SetActivity set = settingsAfterLogin(tab, "13900000003");
+        confirm(set, R.id.login_out_container);
+        assertTrue(set.isFinishing());
+        tab.main.pause().resume();
+        assertEquals("登录/注册", tab.text(R.id.text_userName));
+        assertEquals(View.GONE, tab.main.get().findViewById(R.id.vip_img).getVisibility());
+    }
+
+    @Test
+    public void deregisterAlsoRemovesTheUserOnTheServer() throws Exception {
+        MyTab tab = new MyTab();
+        SetActivity set = settingsAfterLogin(tab, "13900000004");
+        assertTrue(MyTab.server("users").containsKey("13900000004"));
+        confirm(set, R.id.remove_container);
+        assertFalse(set.isFinishing());
+        TestMyApplication.idleUntil(() -> {
+            synchronized (StubServer.class) {
+                try {
+                    return !MyTab.server("users").containsKey("13900000004");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
     }
 }

@@ -1,0 +1,96 @@
+package com.braletro.goteach.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.braletro.goteach.TestMyApplication;
+import com.braletro.goteach.bean.ResponseUtils;
+import com.braletro.goteach.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.ResponseBaseUtils;
+import com.zsxf.framework.bean.req.ReqUser;
+import com.zsxf.framework.bean.resp.RespLoginBean;
+import com.zsxf.framework.request.RequestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Call;
+
+@RunWith(RobolectricTestRunner.class)
+public class WXPayEntryActivityTest {
+
+    /** The intent WeChat starts WXPayEntryActivity with to report a payment, checksum included. */
+    private static Intent fromWeChat(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp";
+        return new Intent().putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                // the SDK's own checksum over content, version and package
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, Build.SDK_INT, "com.tencent.mm"));
+    }
+
+    private static void signIn(String phone) {
+        ReqUser req = new ReqUser();
+        req.setAppId("goteach-jst");
+        req.setPhone(phone);
+        RequestBase.post(RequestBase.BASE_URL + "login", req, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                String json = ResponseBaseUtils.getRealResponse(response);
+                ResponseUtils.setUserToken(new Gson().fromJson(json, RespLoginBean.class).getData());
+            }
+        });
+        TestMyApplication.idleUntil(ResponseUtils::isLogin);
+    }
+
+    @Test
+    public void paidAnswerSaysSoRefreshesTheUserAndFinishes() {
+        signIn("13700000011");
+        WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class,
+                fromWeChat(BaseResp.ErrCode.ERR_OK)).create().get();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertEquals(-1, shadowOf(activity).getResultCode());
+        // the user is asked again; the server has no payment, so no member
+        TestMyApplication.idleUntil(ResponseUtils::isUserDataUpdate);
+        assertEquals("棋友0011", SPUtils.getInstance().getString("user_name"));
+        assertFalse(ResponseUtils.isVipUser());
+    }
+
+    @Test
+    public void cancelledAnswerSaysSoAndFinishesWithoutRefresh() {
+        signIn("13700000012");
+        WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class,
+                fromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL)).create().get();
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertEquals(-1, shadowOf(activity).getResultCode());
+        long end = System.currentTimeMillis() + 300;
+        TestMyApplication.idleUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(ResponseUtils.isUserDataUpdate());
+    }
+}
