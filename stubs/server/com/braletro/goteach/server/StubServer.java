@@ -117,8 +117,9 @@ public class StubServer {
     }
 
     /**
-     * The cover pictures data names (http://api.service.example:8088/media/...png), drawn as PNG: an
-     * empty board for a game record, a card in a colour of its own for a video; other paths 404.
+     * The cover pictures data names (http://api.service.example:8088/media/...png), plain placeholders:
+     * one solid board-coloured square for a game record, a card in a colour of its own for a video;
+     * other paths 404.
      */
     private static void media(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -132,11 +133,6 @@ public class StubServer {
         Graphics2D g = image.createGraphics();
         g.setColor(board ? new Color(0xDCB35C) : Color.getHSBColor((path.hashCode() & 0xff) / 256f, 0.45f, 0.75f));
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
-        g.setColor(Color.BLACK);
-        for (int i = 0; board && i < 19; i++) {
-            g.drawLine(16, 16 + i * 16, 304, 16 + i * 16);
-            g.drawLine(16 + i * 16, 16, 16 + i * 16, 304);
-        }
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);

@@ -47,7 +47,13 @@ public class FeedBackResultActivity extends AppCompatActivity {
 
         emptyView = findViewById(R.id.pages_feedback_empty);
         RecyclerView list = findViewById(R.id.pages_feedback_list);
-        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setLayoutManager(new LinearLayoutManager(this) {
+            // The adapter inflates its rows without a parent: they get the list's width here.
+            @Override
+            public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+                return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+            }
+        });
         adapter = new FeedBackListAdapter(this, new ArrayList<>());
         list.setAdapter(adapter);
         loadData();

@@ -15,6 +15,8 @@ import com.braletro.goteach.R;
 import com.braletro.goteach.TestMyApplication;
 import com.braletro.goteach.activity.FeedBackActivity;
 import com.braletro.goteach.activity.FeedBackResultActivity;
+import com.braletro.goteach.server.StubServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
@@ -53,16 +56,28 @@ public class FeedBackTest {
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) screen.findViewById(R.id.feedback_contact)).getText().toString());
 
-        FeedBackResultActivity history = MyTab.open(screen, R.id.tv_history, FeedBackResultActivity.class);
+        FeedBackResultActivity history = MyTab.started(screen, FeedBackResultActivity.class);
+        View row = newestRow(history);
+        assertEquals("139******11", ((TextView) row.findViewById(R.id.phone_txt)).getText().toString());
+        assertEquals("打谱页希望能放大棋盘", ((TextView) row.findViewById(R.id.opinion_txt)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.reply_container).getVisibility());
+        assertEquals(720, row.getWidth());
+
+        synchronized (StubServer.class) {
+            MyTab.<List<JsonObject>>server("feedback").get(0).addProperty("reply", "下个版本会加上");
+        }
+        row = newestRow(MyTab.open(screen, R.id.tv_history, FeedBackResultActivity.class));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.reply_container).getVisibility());
+        assertEquals("下个版本会加上", ((TextView) row.findViewById(R.id.reply_txt)).getText().toString());
+    }
+
+    private static View newestRow(FeedBackResultActivity history) {
         RecyclerView list = history.findViewById(R.id.pages_feedback_list);
         TestMyApplication.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, history.findViewById(R.id.pages_feedback_empty).getVisibility());
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        View newest = list.getLayoutManager().findViewByPosition(0);
-        assertEquals("139******11", ((TextView) newest.findViewById(R.id.phone_txt)).getText().toString());
-        assertEquals("打谱页希望能放大棋盘", ((TextView) newest.findViewById(R.id.opinion_txt)).getText().toString());
-        assertEquals(View.GONE, newest.findViewById(R.id.reply_container).getVisibility());
-        assertEquals(View.GONE, history.findViewById(R.id.pages_feedback_empty).getVisibility());
+        return list.getLayoutManager().findViewByPosition(0);
     }
 }

@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.Map;
-
 /** The app started and its last tab (My) tapped, driven as a user drives it. */
 class MyTab {
 
@@ -57,6 +55,11 @@ class MyTab {
     /** Taps the view and starts the screen it opened. */
     static <A extends Activity> A open(Activity from, int id, Class<A> screen) {
         from.findViewById(id).performClick();
+        return started(from, screen);
+    }
+
+    /** Starts the screen that the activity opened last. */
+    static <A extends Activity> A started(Activity from, Class<A> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (!intent.getComponent().getClassName().equals(screen.getName())) {
             throw new AssertionError("opened " + intent);
@@ -68,11 +71,15 @@ class MyTab {
         return open(main.get(), id, screen);
     }
 
-    /** One of the stand-in server's in-memory tables (users, devices, ...), as the server keeps it. */
+    /** One of the stand-in server's in-memory tables (users, devices, feedback), as the server keeps it. */
     @SuppressWarnings("unchecked")
-    static <V> Map<String, V> server(String table) throws Exception {
-        Field field = StubServer.class.getDeclaredField(table);
-        field.setAccessible(true);
-        return (Map<String, V>) field.get(null);
+    static <T> T server(String table) {
+        try {
+            Field field = StubServer.class.getDeclaredField(table);
+            field.setAccessible(true);
+            return (T) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

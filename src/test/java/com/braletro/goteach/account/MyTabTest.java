@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
@@ -89,19 +90,15 @@ public class MyTabTest {
     }
 
     @Test
-    public void deregisterAlsoRemovesTheUserOnTheServer() throws Exception {
+    public void deregisterAlsoRemovesTheUserOnTheServer() {
         MyTab tab = new MyTab();
         SetActivity set = settingsAfterLogin(tab, "13900000004");
-        assertTrue(MyTab.server("users").containsKey("13900000004"));
+        assertTrue(MyTab.<Map<String, ?>>server("users").containsKey("13900000004"));
         confirm(set, R.id.remove_container);
         assertFalse(set.isFinishing());
         TestMyApplication.idleUntil(() -> {
             synchronized (StubServer.class) {
-                try {
-                    return !MyTab.server("users").containsKey("13900000004");
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
+                return !MyTab.<Map<String, ?>>server("users").containsKey("13900000004");
             }
         });
     }

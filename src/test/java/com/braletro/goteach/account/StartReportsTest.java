@@ -2,6 +2,7 @@ package com.braletro.goteach.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Build;
@@ -21,18 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartReportsTest {
 
     private static JsonObject device(String id) {
         synchronized (StubServer.class) {
-            try {
-                return MyTab.<JsonObject>server("devices").get(id);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            return MyTab.<Map<String, JsonObject>>server("devices").get(id);
         }
     }
 
@@ -47,21 +44,20 @@ public class StartReportsTest {
     }
 
     @Test
-    public void updateDialogOnlyWhenTheServerHasANewerVersion() throws Exception {
+    public void updateDialogOnlyWhenTheServerHasANewerVersion() {
         Robolectric.buildActivity(MainActivity.class).setup();
+        // the server answers the check within this time: same version, no dialog
         long end = System.currentTimeMillis() + 1500;
         TestMyApplication.idleUntil(() -> System.currentTimeMillis() > end);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        Field data = StubServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        JsonObject version = ((JsonObject) data.get(null)).getAsJsonObject("version");
+        JsonObject version = MyTab.<JsonObject>server("data").getAsJsonObject("version");
         version.addProperty("appCode", "1.2.0");
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
             TestMyApplication.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("发现新版本 1.2.0", org.robolectric.Shadows.shadowOf(dialog).getTitle().toString());
+            assertEquals("发现新版本 1.2.0", shadowOf(dialog).getTitle().toString());
         } finally {
             version.addProperty("appCode", "1.1.0");
         }
