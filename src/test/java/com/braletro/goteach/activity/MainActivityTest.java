@@ -5,15 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.braletro.goteach.Constants;
 import com.braletro.goteach.R;
+import com.braletro.goteach.TestAccounts;
+import com.braletro.goteach.TestMyApplication;
 import com.braletro.goteach.base.BottomTabView;
 import com.braletro.goteach.bean.EventMsg;
+import com.braletro.goteach.bean.ResponseUtils;
 import com.braletro.goteach.constants.ConfigKey;
 import com.braletro.goteach.fragment.RecordFragment;
 
@@ -70,6 +76,17 @@ public class MainActivityTest {
         BottomTabView bar = activity.findViewById(R.id.bottomTabView);
         assertEquals(4, bar.getChildCount());
         assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2) instanceof RecordFragment);
+    }
+
+    @Test
+    public void loginResultStoresTheTokenAndFetchesTheUser() {
+        TestAccounts.signIn("13600000001");
+        String token = ResponseUtils.getUserToken();
+        ResponseUtils.loginOut();
+        MainActivity activity = start();
+        activity.onActivityResult(2457, Activity.RESULT_OK, new Intent().putExtra("resultKey", token));
+        assertEquals(token, ResponseUtils.getUserToken());
+        TestMyApplication.idleUntil(() -> "棋友0001".equals(SPUtils.getInstance().getString(Constants.USER_NAME)));
     }
 
     @Test

@@ -21,12 +21,6 @@ import com.braletro.goteach.activity.MainActivity;
 import com.braletro.goteach.activity.ReChangeActivity;
 import com.braletro.goteach.bean.ResponseUtils;
 import com.braletro.goteach.constants.ConfigKey;
-import com.google.gson.Gson;
-import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.bean.ResponseBaseUtils;
-import com.zsxf.framework.bean.req.ReqUser;
-import com.zsxf.framework.bean.resp.RespLoginBean;
-import com.zsxf.framework.request.RequestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import okhttp3.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTabTest {
@@ -117,21 +110,7 @@ public class CoursesTabTest {
 
     @Test
     public void memberPassesThePayGate() throws Exception {
-        String[] token = new String[1];
-        ReqUser req = new ReqUser();
-        req.setPhone("13700001111");
-        RequestBase.post(RequestBase.BASE_URL + "login", req, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                token[0] = new Gson().fromJson(ResponseBaseUtils.getRealResponse(response), RespLoginBean.class).getData();
-            }
-        });
-        TestMyApplication.idleUntil(() -> token[0] != null);
-        ResponseUtils.setUserToken(token[0]);
+        TestAccounts.signIn("13700001111");
         TestAccounts.makeMember("13700001111", 30);
 
         MainActivity main = startCourses();

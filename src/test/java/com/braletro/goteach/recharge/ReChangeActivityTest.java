@@ -26,13 +26,7 @@ import com.braletro.goteach.activity.FrequentlyActivity;
 import com.braletro.goteach.activity.ReChangeActivity;
 import com.braletro.goteach.bean.ResponseUtils;
 import com.braletro.goteach.server.StubServer;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.bean.ResponseBaseUtils;
-import com.zsxf.framework.bean.req.ReqUser;
-import com.zsxf.framework.bean.resp.RespLoginBean;
-import com.zsxf.framework.request.RequestBase;
 import com.zsxf.framework.ui.LoginBaseActivity;
 import com.zsxf.framework.ui.PayWebBaseActivity;
 
@@ -49,7 +43,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReChangeActivityTest {
@@ -65,24 +58,6 @@ public class ReChangeActivityTest {
         return activity;
     }
 
-    /** Signs the phone in at the server, as the login page does, and keeps its token. */
-    private static void signIn(String phone) {
-        ReqUser req = new ReqUser();
-        req.setAppId("goteach-jst");
-        req.setPhone(phone);
-        RequestBase.post(RequestBase.BASE_URL + "login", req, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                String json = ResponseBaseUtils.getRealResponse(response);
-                ResponseUtils.setUserToken(new Gson().fromJson(json, RespLoginBean.class).getData());
-            }
-        });
-        TestMyApplication.idleUntil(ResponseUtils::isLogin);
-    }
 
     /** The server's orders of this phone, newest first. */
     @SuppressWarnings("unchecked")
@@ -190,7 +165,7 @@ public class ReChangeActivityTest {
 
     @Test
     public void untickedBoxToastsAndPlacesNoOrder() throws Exception {
-        signIn("13700000001");
+        TestAccounts.signIn("13700000001");
         ReChangeActivity activity = open();
         activity.findViewById(R.id.layout_zhifubao).performClick();
         activity.findViewById(R.id.btn_pay).performClick();
@@ -224,7 +199,7 @@ public class ReChangeActivityTest {
     @Test
     public void loggedInAlipayOrderStaysUnpaidAndShowsFailure() throws Exception {
         String phone = "13700000003";
-        signIn(phone);
+        TestAccounts.signIn(phone);
         ReChangeActivity activity = open();
         activity.findViewById(R.id.layout_zhifubao).performClick();
         tickAndPay(activity);
@@ -244,7 +219,7 @@ public class ReChangeActivityTest {
     @Test
     public void weChatFindsNoWeChatAndH5ProductOpensPayPage() throws Exception {
         String phone = "13700000004";
-        signIn(phone);
+        TestAccounts.signIn(phone);
         ReChangeActivity activity = open();
         tickAndPay(activity);
         TestMyApplication.idleUntil(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
@@ -275,7 +250,7 @@ public class ReChangeActivityTest {
     @Test
     public void memberMadeByTestCodeSeesDaysLeftThenPermanentText() throws Exception {
         String phone = "13700000005";
-        signIn(phone);
+        TestAccounts.signIn(phone);
         TestAccounts.makeMember(phone, 3649);
         ReChangeActivity activity = open();
         TestMyApplication.idleUntil(() -> text(activity, R.id.rechage_vip_desc).startsWith("会员到期"));

@@ -9,18 +9,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.braletro.goteach.TestAccounts;
 import com.braletro.goteach.TestMyApplication;
 import com.braletro.goteach.bean.ResponseUtils;
 import com.braletro.goteach.wxapi.WXPayEntryActivity;
-import com.google.gson.Gson;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.bean.ResponseBaseUtils;
-import com.zsxf.framework.bean.req.ReqUser;
-import com.zsxf.framework.bean.resp.RespLoginBean;
-import com.zsxf.framework.request.RequestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
@@ -49,27 +43,10 @@ public class WXPayEntryActivityTest {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, Build.SDK_INT, "com.tencent.mm"));
     }
 
-    private static void signIn(String phone) {
-        ReqUser req = new ReqUser();
-        req.setAppId("goteach-jst");
-        req.setPhone(phone);
-        RequestBase.post(RequestBase.BASE_URL + "login", req, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                String json = ResponseBaseUtils.getRealResponse(response);
-                ResponseUtils.setUserToken(new Gson().fromJson(json, RespLoginBean.class).getData());
-            }
-        });
-        TestMyApplication.idleUntil(ResponseUtils::isLogin);
-    }
 
     @Test
     public void paidAnswerSaysSoRefreshesTheUserAndFinishes() {
-        signIn("13700000011");
+        TestAccounts.signIn("13700000011");
         WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class,
                 fromWeChat(BaseResp.ErrCode.ERR_OK)).create().get();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -83,7 +60,7 @@ public class WXPayEntryActivityTest {
 
     @Test
     public void cancelledAnswerSaysSoAndFinishesWithoutRefresh() {
-        signIn("13700000012");
+        TestAccounts.signIn("13700000012");
         WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class,
                 fromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL)).create().get();
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
