@@ -46,7 +46,7 @@ public class MyApplication extends Application {
                 String realResponse = ResponseBaseUtils.getRealResponse(response);
                 if (ResponseUtils.isSuccess(realResponse)) {
                     ConfigBean configBean = new Gson().fromJson(realResponse, ConfigBean.class);
-                    for (var item : configBean.getData()) {
+                    for (ConfigBean.ConfigItem item : configBean.getData()) {
                         SPUtils.getInstance().put(item.getConfigKey(), item.getConfigValue());
                     }
                 }

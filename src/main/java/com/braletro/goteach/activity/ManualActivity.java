@@ -258,6 +258,7 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
                         game.level = level;
                         game.komi = komi;
                         game.useBlack = blackFirst;
+                        useBlack = blackFirst;
                         mGame = game;
 
                         if (handicap > 0) {

@@ -154,6 +154,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                                 Glide.with(getContext()).load(data.getAvatar()).fitCenter().into(me_handimage);
                             }
 
+                            ResponseUtils.setUserType(data.getUserType());
+                            ResponseUtils.setExpiresDate(data.getEndDate());
                             if(ResponseUtils.isVipUser()){
                                 tips.setText("会员有效期至："+ResponseUtils.getExpiresDate("yyyy-MM-dd"));
                                 vip_img.setVisibility(View.VISIBLE);
@@ -171,10 +173,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                                     vip_img.setVisibility(View.GONE);
                                 }
                             }
-                            // The user type and expiry date are stored only after the views above
-                            // are filled.
-                            ResponseUtils.setUserType(data.getUserType());
-                            ResponseUtils.setExpiresDate(data.getEndDate());
                         }
 
                     }

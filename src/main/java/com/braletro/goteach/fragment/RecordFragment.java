@@ -133,14 +133,15 @@ public class RecordFragment extends Fragment {
                                 // From here recordList is the response's own list, so later pages
                                 // append to it.
                                 recordList =respVideoBean.getRows();
+                                Constants.list.clear();
                                 recordAdapter.updateData(respVideoBean.getRows());
                             } else {
                                 recordList.addAll(respVideoBean.getRows());
                                 recordAdapter.addData(respVideoBean.getRows());
                             }
                             for(int j=0;j<respVideoBean.getRows().size();j++){
-                                // Cover images are appended on every response, and nothing here
-                                // clears Constants.list.
+                                // Cover images are appended on every response; page 1 clears
+                                // Constants.list first.
                                 Constants.list.add(respVideoBean.getRows().get(j).getCoverImage());
                             }
                         }

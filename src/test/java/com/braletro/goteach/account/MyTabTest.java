@@ -59,6 +59,17 @@ public class MyTabTest {
         assertTrue(ResponseUtils.isVipUser());
     }
 
+    @Test
+    public void memberFirstSignInOnAFreshInstallShowsEndDateAndBadge() throws Exception {
+        TestAccounts.signIn("13900000005");
+        TestAccounts.makeMember("13900000005", 30);
+        ResponseUtils.loginOut();
+        MyTab tab = new MyTab();
+        tab.login("13900000005");
+        assertEquals("会员有效期至：" + LocalDate.now().plusDays(30), tab.text(R.id.tips));
+        assertEquals(R.mipmap.vip_s, badge(tab));
+    }
+
     private static SetActivity settingsAfterLogin(MyTab tab, String phone) {
         tab.login(phone);
         SetActivity set = tab.open(R.id.me_shizhe, SetActivity.class);

@@ -87,5 +87,14 @@ public class RecordTabTest {
         assertEquals(5, pager(viewer).getCurrentItem());
         TextView number = (TextView) ((ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         assertEquals("6/6", number.getText().toString());
+        viewer.dismiss();
+
+        // after another tab and back the rebuilt list still gives the viewer six covers
+        bar.getChildAt(0).performClick();
+        bar.getChildAt(3).performClick();
+        RecyclerView again = main.findViewById(R.id.qipu_rec_view);
+        TestMyApplication.idleUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() > 0);
+        tap(again, 0);
+        assertEquals(6, pager(ShadowDialog.getLatestDialog()).getAdapter().getCount());
     }
 }

@@ -191,6 +191,22 @@ public class ManualActivityTest {
     }
 
     @Test
+    public void passAfterChoosingWhiteLetsTheEnginePlayBlack() throws Exception {
+        start();
+        click(R.id.btn_again);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.color_spn)).setSelection(1);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("the engine opens as black", 1, count(1));
+
+        click(R.id.pass);
+        unlockByAd();
+        assertEquals(stones(), 2, count(1));
+        assertEquals(0, count(-1));
+    }
+
+    @Test
     public void newGameWithHandicapFourPutsFourStonesAndWhiteAnswers() throws Exception {
         start();
         tap(3, 3);
