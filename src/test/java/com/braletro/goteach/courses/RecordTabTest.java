@@ -47,7 +47,6 @@ public class RecordTabTest {
 
     @Test
     public void recordsFillTwoColumnsAndATapAsksForStorageBeforeTheViewer() {
-        Constants.list.clear();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomTabView bar = main.findViewById(R.id.bottomTabView);
         bar.getChildAt(3).performClick();
