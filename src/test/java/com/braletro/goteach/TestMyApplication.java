@@ -8,6 +8,12 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.braletro.goteach.constants.ConfigKey;
 import com.braletro.goteach.server.StubServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * Robolectric starts this in place of MyApplication: the stand-in server is up before the app
@@ -40,6 +46,36 @@ public class TestMyApplication extends MyApplication {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** Runs the step while the stand-in server's API answers HTTP 503, as a server that is down does. */
+    public static void whileServerDown(Runnable step) {
+        try {
+            Field field = StubServer.class.getDeclaredField("server");
+            field.setAccessible(true);
+            HttpServer server = (HttpServer) field.get(null);
+            Method handle = StubServer.class.getDeclaredMethod("handle", HttpExchange.class);
+            handle.setAccessible(true);
+            server.removeContext("/api/");
+            server.createContext("/api/", ex -> {
+                ex.sendResponseHeaders(503, -1);
+                ex.close();
+            });
+            try {
+                step.run();
+            } finally {
+                server.removeContext("/api/");
+                server.createContext("/api/", ex -> {
+                    try {
+                        handle.invoke(null, ex);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IOException(e);
+                    }
+                });
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

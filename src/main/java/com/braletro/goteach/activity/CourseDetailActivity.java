@@ -77,8 +77,9 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
     private int total=0;
     private int totalPage=1;
     /**
-     * loadFlag is false while a next-page request is in flight and returns to true only on a
-     * successful response. showMore makes the "no more data" notice appear at most once.
+     * loadFlag is false while a next-page request is in flight and returns to true when it is
+     * answered; a failed page also steps pageIndex back. showMore makes the "no more data" notice
+     * appear at most once.
      */
     private boolean loadFlag = true;
     private boolean showMore = true;
@@ -167,8 +168,8 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
         mTxtClassTitle.setText(paramsBean.getSourceItemName());
         currVideoTitle.setText(paramsBean.getSourceTitle());
         currVideoViews.setText(paramsBean.getSourceViews()+"次观看");
-        // Maps the category id to a level label. Any id not listed shows "其他".
-        switch (paramsBean.getSourceItemId()){
+        // Maps the category id to a level label. Any id not listed, or none, shows "其他".
+        switch (TextUtils.isEmpty(paramsBean.getSourceItemId()) ? "" : paramsBean.getSourceItemId()){
            case "183": //入门
                txt_jibie.setText("入门");
                break;
@@ -270,11 +271,15 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
             // The current playback is released before the next source is set.
             dkPlayer.release();
             Logger.d(TAG,"dkPlayer url = "+infoBean.getLink());
-            currVideoImg.setVisibility(View.GONE);
-            videoContainer.setVisibility(View.GONE);
-            icPlayBtn.setVisibility(View.GONE);
+            // The cover and play button stay for an item that is not started, so a tap plays it.
+            if (isOpen) {
+                currVideoImg.setVisibility(View.GONE);
+                videoContainer.setVisibility(View.GONE);
+                icPlayBtn.setVisibility(View.GONE);
+            }
             currentPosition = pos;
-            // Reuses the field controller, replacing its title with this video's title.
+            // A new controller for each video, so the controls of earlier videos don't stack up.
+            controller = new StandardVideoController(this);
             controller.addDefaultControlComponent(infoBean.getTitle(), false);
             dkPlayer.setVideoController(controller);
             // A "bilibili" item with a source link has its play URL resolved asynchronously in
@@ -322,6 +327,9 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
                     Logger.d(TAG, "网络错误:" + e.getMessage());
+                    // A failed page is asked for again at the next pull at the end.
+                    pageIndex = Math.max(1, pageIndex - 1);
+                    loadFlag = true;
                 }
 
                 @Override
@@ -362,6 +370,9 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
 
                         }
 
+                    } else {
+                        pageIndex = Math.max(1, pageIndex - 1);
+                        loadFlag = true;
                     }
 
                 }
@@ -371,8 +382,8 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Asks for a playable URL for a source link. On code "0" the data field is set as the player
-     * URL, and a failure is only logged.
+     * Asks for a playable URL for a source link. On code "0", while the link's item is still the
+     * selected one, the data field is set as the player URL, and a failure is only logged.
      */
     private void UpDateUrl(String url,final boolean isOpen) {
         new_url = null;
@@ -381,7 +392,8 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
             public void success(String json) {
                 Log.d(TAG, "success: "+json);
                 RespLoginBean respLoginBean = new Gson().fromJson(json, RespLoginBean.class);
-               if("0".equals(respLoginBean.getCode())){
+               // An answer for an item that is no longer selected is dropped.
+               if("0".equals(respLoginBean.getCode()) && url.equals(videoInfoList.get(currentPosition).getSourceLink())){
                    dkPlayer.setUrl(respLoginBean.getData());
                    if(isOpen){
                        // The view changes and the start are posted to the UI thread through

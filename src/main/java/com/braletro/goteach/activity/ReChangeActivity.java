@@ -676,6 +676,11 @@ public class ReChangeActivity extends AppCompatActivity implements View.OnClickL
                             ResponseUtils.setUserAvatar(userInfo.getAvatar());
                             ResponseUtils.setUserType(userInfo.getUserType());
                             ResponseUtils.setExpiresDate(userInfo.getEndDate());
+                            // Once the screen is gone the views are left alone: Glide can't load
+                            // into a destroyed activity.
+                            if (isDestroyed()) {
+                                return;
+                            }
 
                             // An empty avatar falls back to the bundled default image.
                             if (StringUtils.isEmpty(userInfo.getAvatar())) {

@@ -24,6 +24,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.ResponseBaseUtils;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.component.EvaluateDialogUtil;
 import com.zsxf.framework.request.RequestGetUserInfo;
@@ -191,8 +192,8 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
      */
     public void logOff() {
 
-        // The server request is asynchronous and both callbacks ignore the outcome. The local
-        // logout below runs immediately, even if the request fails or throws while being built.
+        // The local logout runs once the server has deleted the account. A failed request leaves
+        // the user logged in and says so.
         try {
             ReqUser reqUserBase = new ReqUser();
             reqUserBase.setToken(ResponseUtils.getUserToken());
@@ -200,41 +201,46 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
             RequestGetUserInfo.userLogOff(reqUserBase, new StringCallback(){
                 @Override
                 public void onError(Call call, Exception e, int i) {
+                    Toast.makeText(SetActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(String s, int i) {
+                    if (!ResponseUtils.isSuccess(ResponseBaseUtils.getRealResponse(s))) {
+                        Toast.makeText(SetActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    ResponseUtils.loginOut();
+                    //标记用户数据已变化
+                    ResponseUtils.setUserDataUpdate("1");
+                    remove_container.setVisibility(View.GONE);
+                    login_out_container.setVisibility(View.GONE);
+                    // The WeChat authorization is removed last and its result is ignored. Unlike
+                    // loginOut, this screen stays open.
+                    UMShareAPI.get(SetActivity.this).deleteOauth(SetActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+                        @Override
+                        public void onStart(SHARE_MEDIA share_media) {
+
+                        }
+                        @Override
+                        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+
+                        }
+                        @Override
+                        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+
+                        }
+                        @Override
+                        public void onCancel(SHARE_MEDIA share_media, int i) {
+
+
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ResponseUtils.loginOut();
-        //标记用户数据已变化
-        ResponseUtils.setUserDataUpdate("1");
-        remove_container.setVisibility(View.GONE);
-        login_out_container.setVisibility(View.GONE);
-        // The WeChat authorization is removed last and its result is ignored. Unlike loginOut,
-        // this screen stays open.
-        UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
-            @Override
-            public void onStart(SHARE_MEDIA share_media) {
-
-            }
-            @Override
-            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-
-            }
-            @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
-            }
-            @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
-
-
-            }
-        });
     }
 
     /**

@@ -53,6 +53,10 @@ public class ClassDataDataAdapter extends RecyclerView.Adapter<ClassDataDataAdap
         final RecyclerViewHolder holder = new RecyclerViewHolder(view);
         try {
             holder.itemContainer.setOnClickListener(v -> {
+                // A row tapped while the list updates has no position yet, so the tap is dropped.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 currentPosition = holder.getAdapterPosition();
                 // Every flag is cleared first, so at most one row stays highlighted.
                 for (int i1 = 0; i1 < isClicks.size(); i1++) {

@@ -53,6 +53,10 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
             // A click updates isClicks and calls the listener, but the highlight moves only when
             // Apos changes through uploadPos or addData(list, Apos).
             holder.itemContainer.setOnClickListener(v -> {
+                // A row tapped while the list updates has no position yet, so the tap is dropped.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 currentPosition = holder.getAdapterPosition();
                 for (int i1 = 0; i1 < isClicks.size(); i1++) {
                     isClicks.set(i1, false);

@@ -91,9 +91,9 @@ public class IndexFreeDataAdapter extends RecyclerView.Adapter<IndexFreeDataAdap
     // Maps a params1 key to a bundled cover image, 0 if none
     private int getImg(String params1) {
         int im = 0;
-        // A switch on a String throws NullPointerException for null, so every item needs a
-        // non-null params1. Keys must match exactly, including case.
-        switch (params1) {
+        // A null params1 (no bundled cover) matches no key. Keys must match exactly, including
+        // case.
+        switch (params1 == null ? "" : params1) {
             case "free1_pic":
                 im = R.mipmap.free1_pic;
                 break;

@@ -27,9 +27,10 @@ public class ManualPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Looks up the view by its current index. After addChild or removeChild the caller must
-        // call notifyDataSetChanged, because no method here does.
-        container.removeView(mChildren.get(position));
+        // The page object is its view, so the view removed is the one given, whatever its index
+        // now. After addChild or removeChild the caller must call notifyDataSetChanged, because no
+        // method here does.
+        container.removeView((View) object);
     }
 
     @Override

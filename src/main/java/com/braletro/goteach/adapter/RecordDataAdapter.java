@@ -88,11 +88,9 @@ public class RecordDataAdapter extends RecyclerView.Adapter<RecordDataAdapter.Re
                                         .asImageViewer(holder.imageView, position, Constants.list, false, true, -1, -1, ConvertUtils.dp2px(10), true, Color.rgb(32, 36, 46), new OnSrcViewUpdateListener() {
                                             @Override
                                             public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
-                                                // getChildAt counts the RecyclerView's currently
-                                                // attached children, not adapter positions. The
-                                                // source view matches the viewer page only while
-                                                // item 0 is the first attached child.
-                                                popupView.updateSrcView((ImageView) ((RecyclerView) holder.itemView.getParent()).getChildAt(position));
+                                                // The row laid out at the viewer page's adapter
+                                                // position, null while it is off screen.
+                                                popupView.updateSrcView((ImageView) ((RecyclerView) holder.itemView.getParent()).getLayoutManager().findViewByPosition(position));
                                             }
                                         }, new SmartGlideImageLoader(true, R.mipmap.ic_launcher), null)
                                         .show();
@@ -103,7 +101,7 @@ public class RecordDataAdapter extends RecyclerView.Adapter<RecordDataAdapter.Re
                                     .asImageViewer(holder.imageView, position, Constants.list, false, true, -1, -1, ConvertUtils.dp2px(10), true, Color.rgb(32, 36, 46), new OnSrcViewUpdateListener() {
                                         @Override
                                         public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
-                                            popupView.updateSrcView((ImageView) ((RecyclerView) holder.itemView.getParent()).getChildAt(position));
+                                            popupView.updateSrcView((ImageView) ((RecyclerView) holder.itemView.getParent()).getLayoutManager().findViewByPosition(position));
                                         }
                                     }, new SmartGlideImageLoader(true, R.mipmap.ic_launcher), null)
                                     .show();

@@ -163,7 +163,7 @@ public class WebSiteGoGuessViewActivity extends AppCompatActivity implements Vie
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //设置返回值为true表示仍然在原有WebView中进行加载页面, 若设置为false, 则会调用手机浏览器进行加载
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

@@ -148,6 +148,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             RespUserInfoBean respUserInfoBean = new Gson().fromJson(realResponse,RespUserInfoBean.class);
                             RespUserInfoBean.UserInfo data = respUserInfoBean.getData();
                             text_userName.setText(data.getUserName());
+                            // A tab no longer in its activity is left alone: Glide needs the
+                            // activity.
+                            if (!isAdded()) {
+                                return;
+                            }
                             if(EmptyUtils.isEmpty(data.getAvatar())){
                                 Glide.with(requireActivity()).load(R.mipmap.defaults).fitCenter().into(me_handimage);
                             }else{

@@ -67,7 +67,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_COMM:
                     Logger.e(TAG, "======支付失败======");
-                    promptDialog.showSuccess("支付失败");
+                    promptDialog.showError("支付失败");
                     setResult(-1);
                     finish();
                     break;
@@ -83,25 +83,25 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case BaseResp.ErrCode.ERR_SENT_FAILED:
                     Logger.e(TAG, "======支付失败======");
-                    promptDialog.showSuccess("支付失败");
+                    promptDialog.showError("支付失败");
                     setResult(-1);
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     Logger.e(TAG, "======支付失败======");
-                    promptDialog.showSuccess("支付失败");
+                    promptDialog.showError("支付失败");
                     setResult(-1);
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Logger.d(TAG, "======支付取消======");
-                    promptDialog.showSuccess("支付取消");
+                    promptDialog.showInfo("支付取消");
                     setResult(-1);
                     finish();
                     break;
                 default:
                     Logger.e(TAG, "======支付失败======");
-                    promptDialog.showSuccess("支付失败");
+                    promptDialog.showError("支付失败");
                     setResult(-1);
                     finish();
                     break;

@@ -10,20 +10,26 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.braletro.goteach.Constants;
 import com.braletro.goteach.R;
 import com.braletro.goteach.TestAccounts;
 import com.braletro.goteach.TestMyApplication;
+import com.braletro.goteach.activity.MainActivity;
 import com.braletro.goteach.activity.SetActivity;
+import com.braletro.goteach.base.BottomTabView;
 import com.braletro.goteach.bean.ResponseUtils;
 import com.braletro.goteach.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Map;
@@ -82,7 +88,7 @@ public class MyTabTest {
         set.findViewById(row).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestMyApplication.idleUntil(() -> !ResponseUtils.isLogin());
         assertEquals(View.GONE, set.findViewById(R.id.remove_container).getVisibility());
         assertEquals(View.GONE, set.findViewById(R.id.login_out_container).getVisibility());
         assertFalse(ResponseUtils.isLogin());
@@ -105,6 +111,14 @@ public class MyTabTest {
         MyTab tab = new MyTab();
         SetActivity set = settingsAfterLogin(tab, "13900000004");
         assertTrue(MyTab.<Map<String, ?>>server("users").containsKey("13900000004"));
+        // while the server is down the account stays, and so does the sign-in
+        TestMyApplication.whileServerDown(() -> {
+            set.findViewById(R.id.remove_container).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestMyApplication.idleUntil(() -> ShadowToast.showedToast("注销失败，请稍后重试"));
+        });
+        assertTrue(ResponseUtils.isLogin());
+        assertEquals(View.VISIBLE, set.findViewById(R.id.remove_container).getVisibility());
         confirm(set, R.id.remove_container);
         assertFalse(set.isFinishing());
         TestMyApplication.idleUntil(() -> {
@@ -112,5 +126,22 @@ public class MyTabTest {
                 return !MyTab.<Map<String, ?>>server("users").containsKey("13900000004");
             }
         });
+    }
+
+    @Test
+    public void profileArrivingAfterTheAppClosedIsDropped() {
+        TestAccounts.signIn("13900000006");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestMyApplication.idleUntil(ResponseUtils::isUserDataUpdate);
+        TextView name;
+        // the server answers only once the app has closed
+        synchronized (StubServer.class) {
+            BottomTabView bar = main.get().findViewById(R.id.bottomTabView);
+            bar.getChildAt(bar.getChildCount() - 1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            name = main.get().findViewById(R.id.text_userName);
+            main.pause().stop().destroy();
+        }
+        TestMyApplication.idleUntil(() -> name.getText().toString().equals("棋友0006"));
     }
 }

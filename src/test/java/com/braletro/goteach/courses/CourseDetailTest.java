@@ -91,14 +91,16 @@ public class CourseDetailTest {
         return players.get(players.size() - 1);
     }
 
-    private void tapRow(RecyclerView list, int i) {
+    private View tapRow(RecyclerView list, int i) {
         list.scrollToPosition(i);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(i).itemView;
+        row.performClick();
+        return row;
     }
 
     @Test
-    public void listPagesFifteenThenTheRestThenSaysNoMoreOnce() {
+    public void listPagesFifteenThenTheRestAfterAFailedPullThenSaysNoMoreOnce() {
         RecyclerView list = open(false, R.id.index_xinshou_btn);
         assertEquals(15, list.getAdapter().getItemCount());
         assertEquals("围棋入门篇", text(R.id.txt_class_title));
@@ -107,6 +109,12 @@ public class CourseDetailTest {
         assertEquals("第1课 认识棋盘与棋子", text(R.id.curr_video_title));
         assertTrue(players.isEmpty());
 
+        // a pull while the server is down loads nothing; the next pull asks for page 2 again
+        TestMyApplication.whileServerDown(() -> {
+            pullAtEnd(list);
+            TestMyApplication.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        assertEquals(15, list.getAdapter().getItemCount());
         pullAtEnd(list);
         TestMyApplication.idleUntil(() -> list.getAdapter().getItemCount() == 17);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -123,7 +131,8 @@ public class CourseDetailTest {
     @Test
     public void tappedRowPlaysAndIsHighlightedAndBilibiliRowPlaysItsResolvedUrl() {
         RecyclerView list = open(false, R.id.index_xinshou_btn);
-        tapRow(list, 4);
+        // a second tap before the list is laid out again has no row position and is dropped
+        tapRow(list, 4).performClick();
         ShadowMediaPlayer first = lastPlayer();
         assertEquals(DataSource.toDataSource("https://media.example/v/18405.mp4"), first.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, first.getState());
@@ -138,6 +147,17 @@ public class CourseDetailTest {
         assertEquals(ShadowMediaPlayer.State.END, first.getState());
         assertEquals(DataSource.toDataSource("https://media.example/bilibili/BV1go18402.mp4"), bilibili.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, bilibili.getState());
+    }
+
+    @Test
+    public void courseOpenedWithoutItemIdShowsTheOtherLevel() {
+        MainActivity main = CoursesTabTest.startCourses();
+        CoursesTabTest.tapRow(main, R.id.index_hot_rec_view, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        intent.removeExtra("sourceItemId");
+        detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        assertEquals("其他", text(R.id.txt_jibie));
+        assertEquals("棋道起源", text(R.id.txt_class_title));
     }
 
     @Test

@@ -21,12 +21,17 @@ import com.braletro.goteach.activity.MainActivity;
 import com.braletro.goteach.activity.ReChangeActivity;
 import com.braletro.goteach.bean.ResponseUtils;
 import com.braletro.goteach.constants.ConfigKey;
+import com.braletro.goteach.server.StubServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,26 @@ public class CoursesTabTest {
         assertEquals("棋道起源", intent.getStringExtra("sourceTitle"));
         assertEquals("2051", intent.getStringExtra("sourceItemId"));
         assertEquals(2, intent.getIntExtra("toFrom", -1));
+    }
+
+    @Test
+    public void freeVideoWithoutABundledCoverShowsInTheList() throws Exception {
+        Field field = StubServer.class.getDeclaredField("data");
+        field.setAccessible(true);
+        JsonObject video = ((JsonObject) field.get(null)).getAsJsonObject("videos").getAsJsonArray("2051")
+                .get(3).getAsJsonObject();
+        JsonElement params1;
+        synchronized (StubServer.class) {
+            params1 = video.remove("params1");
+        }
+        try {
+            MainActivity main = startCourses();
+            assertEquals("走向世界", title(main, R.id.index_hot_rec_view, 3, R.id.index_hot_title));
+        } finally {
+            synchronized (StubServer.class) {
+                video.add("params1", params1);
+            }
+        }
     }
 
     @Test

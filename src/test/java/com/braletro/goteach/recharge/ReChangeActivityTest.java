@@ -260,4 +260,14 @@ public class ReChangeActivityTest {
         controller.pause().resume();
         TestMyApplication.idleUntil(() -> "尊敬的永久会员".equals(text(activity, R.id.rechage_vip_desc)));
     }
+
+    @Test
+    public void userInfoArrivingAfterTheScreenClosedIsStillStored() {
+        TestAccounts.signIn("13700000006");
+        // the server answers only once the screen has closed
+        synchronized (StubServer.class) {
+            Robolectric.buildActivity(ReChangeActivity.class).setup().pause().stop().destroy();
+        }
+        TestMyApplication.idleUntil(() -> "0".equals(SPUtils.getInstance().getString("user_type")));
+    }
 }
