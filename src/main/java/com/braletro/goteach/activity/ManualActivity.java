@@ -73,7 +73,7 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
     /**
      * Side length used to split engine indices into x and y.
      */
-    private int size = 19;
+    private int size = Feature48.SIZE;
     private ViewPager mManualPager;
     private ManualPagerAdapter mManualPagerAdapter;
     private GoBoard mGoBoard;
@@ -94,7 +94,7 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
     private static Activity activity;
     private static Context context;
     BasePopupView popupView;
-    private boolean success = true;
+    private boolean inPlay = true;
 
     private MyBroadCastReceiver receiver;
     @Override
@@ -129,22 +129,21 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
         if (handicap > 0) {
             // Handicap must be 0 or at least 2. Row 0 of Game.HANDICAPS holds the 2-stone layout,
             // so a handicap of 4 reads row 2. A value of 1 would index -1 and throw.
-            int[] handInts = Game.HANDICAPS[handicap - 2];
-            for (int bHandi : handInts) {
+            int[] handicapPoints = Game.HANDICAPS[handicap - 2];
+            for (int handicapPoint : handicapPoints) {
                 GoPoint point = new GoPoint();
                 point.setPlayer(1);
-                // bHandi is a flat index over 19 columns. For example, 60 gives x = 60 % 19 = 3
-                // and y = 60 / 19 = 3. The local named row holds x and is passed to setCol and as
-                // the first playMove argument.
-                int row = bHandi % 19;
-                point.setCol(row);
-                int col = bHandi / 19;
-                point.setRow(col);
-                mBoard.playMove(row, col, Feature48.BLACK);
+                // handicapPoint is a flat index over 19 columns. For example, 60 gives col = 60 % 19 =
+                // 3 and row = 60 / 19 = 3.
+                int col = handicapPoint % size;
+                point.setCol(col);
+                int row = handicapPoint / size;
+                point.setRow(row);
+                mBoard.playMove(col, row, Feature48.BLACK);
 
                 Stone s = new Stone();
                 s.color = StoneColor.BLACK;
-                s.intersection = new Intersection(row, col);
+                s.intersection = new Intersection(col, row);
                 HashSet<Stone> emptySet = new HashSet<>();
                 Move move = new Move(s, emptySet);
                 placeMove(move);
@@ -159,14 +158,14 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
             Debug.printRate(probability);
             int i = findMaxRatePos(probability);
             // The policy index is split the same way as handicap points. With size 19, i = 72
-            // gives x = 15 and y = 3.
-            int row = i % size;
-            int col = i / size;
+            // gives col = 15 and row = 3.
+            int col = i % size;
+            int row = i / size;
             GoPoint point = new GoPoint();
             point.setPlayer(-1);
-            point.setCol(row);
-            point.setRow(col);
-            mBoard.playMove(row, col, Feature48.WHITE);
+            point.setCol(col);
+            point.setRow(row);
+            mBoard.playMove(col, row, Feature48.WHITE);
             Move move = mBoard.getMoveManager().getHistory().readLatest();
             placeMove(move);
         } else if (!useBlack && handicap == 0) {
@@ -174,13 +173,13 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
             float[] probability = mPolicyNN.getOutput(features);
             Debug.printRate(probability);
             int i = findMaxRatePos(probability);
-            int row = i % size;
-            int col = i / size;
+            int col = i % size;
+            int row = i / size;
             GoPoint point = new GoPoint();
             point.setPlayer(1);
-            point.setCol(row);
-            point.setRow(col);
-            mBoard.playMove(row, col, Feature48.BLACK);
+            point.setCol(col);
+            point.setRow(row);
+            mBoard.playMove(col, row, Feature48.BLACK);
             Move move = mBoard.getMoveManager().getHistory().readLatest();
             placeMove(move);
         }
@@ -218,12 +217,12 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
                         initBoard();
 
                         // create game
-                        boolean blackFirst;
+                        boolean userPlaysBlack;
 
                         if (colorSpinner.getSelectedItemPosition() == 0) {
-                            blackFirst = true;
+                            userPlaysBlack = true;
                         } else {
-                            blackFirst = false;
+                            userPlaysBlack = false;
                         }
 
                         float komi;
@@ -257,56 +256,56 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
                         game.handicap = handicap;
                         game.level = level;
                         game.komi = komi;
-                        game.useBlack = blackFirst;
-                        useBlack = blackFirst;
+                        game.useBlack = userPlaysBlack;
+                        useBlack = userPlaysBlack;
                         mGame = game;
 
                         if (handicap > 0) {
-                            int[] handInts = Game.HANDICAPS[handicap - 2];
-                            for (int bHandi : handInts) {
+                            int[] handicapPoints = Game.HANDICAPS[handicap - 2];
+                            for (int handicapPoint : handicapPoints) {
                                 GoPoint point = new GoPoint();
                                 point.setPlayer(1);
-                                int row = bHandi % 19;
-                                point.setCol(row);
-                                int col = bHandi / 19;
-                                point.setRow(col);
-                                mBoard.playMove(row, col, Feature48.BLACK);
+                                int col = handicapPoint % size;
+                                point.setCol(col);
+                                int row = handicapPoint / size;
+                                point.setRow(row);
+                                mBoard.playMove(col, row, Feature48.BLACK);
 
                                 Stone s = new Stone();
                                 s.color = StoneColor.BLACK;
-                                s.intersection = new Intersection(row, col);
+                                s.intersection = new Intersection(col, row);
                                 HashSet<Stone> emptySet = new HashSet<>();
                                 Move move = new Move(s, emptySet);
                                 placeMove(move);
                             }
                         }
 
-                        if ((blackFirst && handicap > 0)) {
+                        if ((userPlaysBlack && handicap > 0)) {
                             byte[][] features = mBoard.generateFeatures();
                             float[] probability = mPolicyNN.getOutput(features);
                             Debug.printRate(probability);
                             int i = findMaxRatePos(probability);
-                            int row = i % size;
-                            int col = i / size;
+                            int col = i % size;
+                            int row = i / size;
                             GoPoint point = new GoPoint();
                             point.setPlayer(-1);
-                            point.setCol(row);
-                            point.setRow(col);
-                            mBoard.playMove(row, col, Feature48.WHITE);
+                            point.setCol(col);
+                            point.setRow(row);
+                            mBoard.playMove(col, row, Feature48.WHITE);
                             Move move = mBoard.getMoveManager().getHistory().readLatest();
                             placeMove(move);
-                        } else if ((!blackFirst && handicap == 0)) {
+                        } else if ((!userPlaysBlack && handicap == 0)) {
                             byte[][] features = mBoard.generateFeatures();
                             float[] probability = mPolicyNN.getOutput(features);
                             Debug.printRate(probability);
                             int i = findMaxRatePos(probability);
-                            int row = i % size;
-                            int col = i / size;
+                            int col = i % size;
+                            int row = i / size;
                             GoPoint point = new GoPoint();
                             point.setPlayer(1);
-                            point.setCol(row);
-                            point.setRow(col);
-                            mBoard.playMove(row, col, Feature48.BLACK);
+                            point.setCol(col);
+                            point.setRow(row);
+                            mBoard.playMove(col, row, Feature48.BLACK);
                             Move move = mBoard.getMoveManager().getHistory().readLatest();
                             placeMove(move);
                         }
@@ -350,11 +349,11 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
         final DisplayMetrics dm = getResources().getDisplayMetrics();
         final int minPixels = Math.min(dm.widthPixels, dm.heightPixels);
 
-        final int boardSize = 19;
+        final int boardSize = size;
         // One grid cell is the shorter screen side over 20, which leaves half a cell of margin
         // each side. For example, 1080 px gives 54 px cells and a 27 px margin.
         final int gridPixels = Math.round(1f * minPixels / (boardSize + 1));
-        mBoardModel = new DefaultBoardModel(19);
+        mBoardModel = new DefaultBoardModel(boardSize);
         mGoBoard = new GoBoard(this, mBoardModel, gridPixels, gridPixels / 2, gridPixels / 2);
         mGoBoard.setFocusable(true);
         mGoBoard.setClickable(true);
@@ -417,7 +416,7 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
             @Override
             public void onClick(View v) {
                 game_transport.setVisibility(View.GONE);
-                success = true;
+                inPlay = true;
 
                 showNewAIGameDialog(ManualActivity.this);
             }
@@ -457,7 +456,7 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
         findViewById(R.id.btn_again).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                success = true;
+                inPlay = true;
                 showNewAIGameDialog(ManualActivity.this);
             }
         });
@@ -473,19 +472,18 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
                     return;
                 }
                 // Clears the percentage labels on all 19 * 19 = 361 points before stones change.
-                for (int i = 0; i < 361; i++) {
-                    int row = i % 19;
-                    int col = i / 19;
-                    mBoardModel.getPoint(row, col).setLabel("");
+                for (int i = 0; i < Feature48.AREA; i++) {
+                    int col = i % size;
+                    int row = i / size;
+                    mBoardModel.getPoint(col, row).setLabel("");
                 }
                 long beg = System.currentTimeMillis();
-                // Redo replays a black move and then a white move. White is redone only when black
-                // was.
-                Move black = mBoard.redo();
-                if (black != null) {
-                    placeMove(black);
-                    Move white = mBoard.redo();
-                    if (white != null) placeMove(white);
+                // Redo replays up to two moves. The second is redone only when the first was.
+                Move first = mBoard.redo();
+                if (first != null) {
+                    placeMove(first);
+                    Move second = mBoard.redo();
+                    if (second != null) placeMove(second);
                 }
                 Log.e(TAG, "Redo" + (System.currentTimeMillis() - beg));
             }
@@ -529,7 +527,7 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
             @Override
             public void onClick(View v) {
                 game_transport.setVisibility(View.VISIBLE);
-                success = false;
+                inPlay = false;
             }
         });
         findViewById(R.id.scroll_manual).scrollTo(0, 0);
@@ -595,17 +593,17 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
         if (mIsWaiting) {
             return;
         }
-        for (int i = 0; i < 361; i++) {
-            int row = i % 19;
-            int col = i / 19;
-            mBoardModel.getPoint(row, col).setLabel("");
+        for (int i = 0; i < Feature48.AREA; i++) {
+            int col = i % size;
+            int row = i / size;
+            mBoardModel.getPoint(col, row).setLabel("");
         }
         long beg = System.currentTimeMillis();
-        Move black = mBoard.redo();
-        if (black != null) {
-            placeMove(black);
-            Move white = mBoard.redo();
-            if (white != null) placeMove(white);
+        Move first = mBoard.redo();
+        if (first != null) {
+            placeMove(first);
+            Move second = mBoard.redo();
+            if (second != null) placeMove(second);
         }
         Log.e(TAG, "Redo" + (System.currentTimeMillis() - beg));
     }
@@ -619,19 +617,19 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
         if (mBoard.getMoveManager().getHistory().getHead() == 0 && mGame.useBlack == false) {
             return;
         }
-        for (int i = 0; i < 361; i++) {
-            int row = i % 19;
-            int col = i / 19;
-            mBoardModel.getPoint(row, col).setLabel("");
+        for (int i = 0; i < Feature48.AREA; i++) {
+            int col = i % size;
+            int row = i / size;
+            mBoardModel.getPoint(col, row).setLabel("");
         }
         long beg = System.currentTimeMillis();
         // Two moves are undone, the latest and the one before it, so the same side is to move
         // again. The second undo runs only if the first returned a move.
-        Move white = mBoard.undo();
-        if (white != null) {
-            reverseMove(white);
-            Move black = mBoard.undo();
-            if (black != null) reverseMove(black);
+        Move latest = mBoard.undo();
+        if (latest != null) {
+            reverseMove(latest);
+            Move earlier = mBoard.undo();
+            if (earlier != null) reverseMove(earlier);
         }
         Log.e(TAG, "Undo" + (System.currentTimeMillis() - beg));
     }
@@ -649,13 +647,13 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
             float[] probability = mPolicyNN.getOutput(features);
             Debug.printRate(probability);
             int i = findMaxRatePos(probability);
-            int row = i % size;
-            int col = i / size;
+            int col = i % size;
+            int row = i / size;
             GoPoint point = new GoPoint();
             point.setPlayer(-1);
-            point.setCol(row);
-            point.setRow(col);
-            mBoard.playMove(row, col, Feature48.WHITE);
+            point.setCol(col);
+            point.setRow(row);
+            mBoard.playMove(col, row, Feature48.WHITE);
             Move move = mBoard.getMoveManager().getHistory().readLatest();
             placeMove(move);
         } else if (!useBlack) {
@@ -663,13 +661,13 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
             float[] probability = mPolicyNN.getOutput(features);
             Debug.printRate(probability);
             int i = findMaxRatePos(probability);
-            int row = i % size;
-            int col = i / size;
+            int col = i % size;
+            int row = i / size;
             GoPoint point = new GoPoint();
             point.setPlayer(1);
-            point.setCol(row);
-            point.setRow(col);
-            mBoard.playMove(row, col, Feature48.BLACK);
+            point.setCol(col);
+            point.setRow(row);
+            mBoard.playMove(col, row, Feature48.BLACK);
             Move move = mBoard.getMoveManager().getHistory().readLatest();
             placeMove(move);
         }
@@ -705,8 +703,8 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
         try {
             mBoardModel.performRemove(move.getStone().intersection.x,
                     move.getStone().intersection.y);
-        } catch (GoException debugException) {
-            debugException.printStackTrace();
+        } catch (GoException e) {
+            e.printStackTrace();
         }
         for (Stone stone : move.getCaptured()) {
             GoPoint point = new GoPoint();
@@ -725,8 +723,8 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
     }
 
     /**
-     * Shows a move on the view: the stone is placed, then its captured stones are removed. Sound 5
-     * plays for black and 6 for white. A failed put is only printed and the captures are still
+     * Shows a move on the view: the stone is placed, then its captured stones are removed. SOUND_BLACK
+     * plays for black and SOUND_WHITE for white. A failed put is only printed and the captures are still
      * removed.
      */
     private void placeMove(Move move) {
@@ -734,9 +732,9 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
         GoPoint point = new GoPoint();
         point.setPlayer((move.getStone().color == StoneColor.BLACK) ? 1 : -1);
         if (point.getPlayer() == 1) {
-            sound_man.playSound(5);
+            sound_man.playSound(GoSoundManager.SOUND_BLACK);
         } else if (point.getPlayer() == -1) {
-            sound_man.playSound(6);
+            sound_man.playSound(GoSoundManager.SOUND_WHITE);
         }
         point.setCol(move.getStone().intersection.x);
         point.setRow(move.getStone().intersection.y);
@@ -759,9 +757,9 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
 
     @Override
     public void touchReleased(int x, int y) {
-        // success is set to false by the fail button and back to true by reopen or again. While it
+        // inPlay is set to false by the fail button and back to true by reopen or again. While it
         // is false, board taps are ignored.
-        if (success) {
+        if (inPlay) {
             // mIsWaiting blocks a second tap while the worker thread runs. It is cleared when the
             // user's move is refused and at the end of the thread.
             if (mIsWaiting) return;
@@ -769,8 +767,6 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
             // unset the touch position
             mGoBoard.setTouchPosition(-1, -1);
 
-            final int col = x;
-            final int row = y;
             // The policy network runs off the main thread. Redraws use postInvalidate because it
             // may be called from a worker thread.
             Thread playThread = new Thread() {
@@ -782,9 +778,9 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
                     if (mGame.useBlack) {
                         GoPoint point = new GoPoint();
                         point.setPlayer(1);
-                        point.setCol(col);
-                        point.setRow(row);
-                        boolean ret = mBoard.playMove(col, row, Feature48.BLACK);
+                        point.setCol(x);
+                        point.setRow(y);
+                        boolean ret = mBoard.playMove(x, y, Feature48.BLACK);
                         Log.e(TAG, "Play Black:" + (System.currentTimeMillis() - beg));
                         // playMove returns false for a refused move. The engine then does not
                         // reply and the board is left unchanged.
@@ -802,14 +798,14 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
                         Debug.printRate(probability);
 
                         int i = findMaxRatePos(probability);
-                        int row = i % size;
-                        int col = i / size;
+                        int col = i % size;
+                        int row = i / size;
                         GoPoint point1 = new GoPoint();
                         point1.setPlayer(-1);
-                        point1.setCol(row);
-                        point1.setRow(col);
+                        point1.setCol(col);
+                        point1.setRow(row);
                         beg = System.currentTimeMillis();
-                        mBoard.playMove(row, col, Feature48.WHITE);
+                        mBoard.playMove(col, row, Feature48.WHITE);
                         Log.e(TAG, "Play White:" + (System.currentTimeMillis() - beg));
                         Move move1 = history.readLatest();
                         placeMove(move1);
@@ -817,10 +813,10 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
                     } else {
                         GoPoint point = new GoPoint();
                         point.setPlayer(-1);
-                        point.setCol(col);
-                        point.setRow(row);
+                        point.setCol(x);
+                        point.setRow(y);
                         beg = System.currentTimeMillis();
-                        boolean ret = mBoard.playMove(col, row, Feature48.WHITE);
+                        boolean ret = mBoard.playMove(x, y, Feature48.WHITE);
                         Log.e(TAG, "Play White:" + (System.currentTimeMillis() - beg));
                         if (!ret) {
                             mIsWaiting = false;
@@ -837,23 +833,23 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
                         Debug.printRate(probability);
 
                         int i = findMaxRatePos(probability);
-                        int row = i % size;
-                        int col = i / size;
+                        int col = i % size;
+                        int row = i / size;
                         GoPoint point1 = new GoPoint();
                         point1.setPlayer(1);
-                        point1.setCol(row);
-                        point1.setRow(col);
-                        mBoard.playMove(row, col, Feature48.BLACK);
+                        point1.setCol(col);
+                        point1.setRow(row);
+                        mBoard.playMove(col, row, Feature48.BLACK);
                         Log.e(TAG, "Play Black:" + (System.currentTimeMillis() - beg));
                         Move move1 = history.readLatest();
                         placeMove(move1);
                     }
                     // Points rated above 1% show a rounded percentage. For example, 0.237 * 1000 /
                     // 10 = 23.7, shown as "24". All other points get an empty label.
-                    for (int i = 0; i < 361; i++) {
-                        int row = i % 19;
-                        int col = i / 19;
-                        GoPoint point = mBoardModel.getPoint(row, col);
+                    for (int i = 0; i < Feature48.AREA; i++) {
+                        int col = i % size;
+                        int row = i / size;
+                        GoPoint point = mBoardModel.getPoint(col, row);
                         if (probability[i] > 0.01) {
                             point.setLabel("" + Math.round((probability[i] * 1000f) / 10f));
                         } else {

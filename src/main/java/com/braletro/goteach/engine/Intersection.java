@@ -20,7 +20,7 @@ public class Intersection {
 
     @Override
     public int hashCode() {
-        return y * 19 + x;
+        return y * Feature48.SIZE + x;
     }
 
     @Override

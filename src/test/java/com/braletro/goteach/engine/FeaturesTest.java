@@ -20,7 +20,7 @@ import org.junit.Test;
 public class FeaturesTest {
 
     static int at(int x, int y) {
-        return y * 19 + x;
+        return y * Feature48.SIZE + x;
     }
 
     /** Black (1,0), white (0,0) in atari, black eye shape in the lower right corner. */
