@@ -243,7 +243,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
         classAdapter.setOnItemClickListener(position -> {
             try {
                 updateVideoInfo(position,true);
-                classAdapter.uploadPos(position);
+                classAdapter.updatePos(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -299,7 +299,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
             }
             currentPosition = pos;
             // Keeps the adapter's position in step with currentPosition.
-            classAdapter.uploadPos(pos);
+            classAdapter.updatePos(pos);
 
 
 
@@ -309,7 +309,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
     /**
      * Requests one page of the category. Page 1 replaces the list, and later pages append to it.
      */
-    public void setCourseVideoList(String mCategoryId) {
+    public void setCourseVideoList(String categoryId) {
         try{
             // Only later pages show the loading dialog. The first page loads silently behind the
             // intent's cover.
@@ -317,7 +317,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                 promptDialog.showLoading("加载中...");
             }
             ReqVideoBean bean = new ReqVideoBean();
-            bean.setCategoryId(mCategoryId);
+            bean.setCategoryId(categoryId);
             bean.setPageSize(String.valueOf(pageSize));
             bean.setPageIndex(String.valueOf(pageIndex));
             bean.setAppId("goteach-jst");

@@ -590,18 +590,18 @@ public class ReChangeActivity extends AppCompatActivity implements View.OnClickL
      * 跳转到登录页
      */
     public void authLogin() {
-        Intent intent2 = new Intent();
-        intent2.setClass(this, LoginBaseActivity.class);
-        intent2.putExtra("myAppId", "goteach-jst");
+        Intent intent = new Intent();
+        intent.setClass(this, LoginBaseActivity.class);
+        intent.putExtra("myAppId", "goteach-jst");
         // The same 2457 is matched in onActivityResult to read the login token.
         int requestCode = 2457;
-        intent2.putExtra("requestCode", requestCode);
-        intent2.putExtra("resultKey", "resultKey");
-        intent2.putExtra("appVersion", "1.1.0");
+        intent.putExtra("requestCode", requestCode);
+        intent.putExtra("resultKey", "resultKey");
+        intent.putExtra("appVersion", "1.1.0");
         // This uses the same channel default as the order request.
-        intent2.putExtra("channelNo", SPUtils.getInstance().getString("app_channel_no", "huawei"));
-        intent2.putExtra("platform", "android");
-        startActivityForResult(intent2, requestCode);
+        intent.putExtra("channelNo", SPUtils.getInstance().getString("app_channel_no", "huawei"));
+        intent.putExtra("platform", "android");
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ClassDataDataAdapter extends RecyclerView.Adapter<ClassDataDataAdap
             holder.numView.setText(position + 1 + ".");
             holder.titleView.setText(mList.get(position).getTitle());
             //设置时长
-            holder.viewsView.setText("时长:"+mList.get(position).getDuration());
+            holder.durationView.setText("时长:"+mList.get(position).getDuration());
             // isClicks is filled here on binding. Whenever its size differs from mList it is reset
             // to all false, so a list of another size drops the highlight, while one of the same
             // size keeps it by index.
@@ -130,14 +130,14 @@ public class ClassDataDataAdapter extends RecyclerView.Adapter<ClassDataDataAdap
 
         private TextView numView;
         private TextView titleView;
-        private TextView viewsView;
+        private TextView durationView;
         private LinearLayout itemContainer;
 
         public RecyclerViewHolder(View view) {
             super(view);
             numView = (TextView) view.findViewById(R.id.txt_num);
             titleView = (TextView) view.findViewById(R.id.class_item_title);
-            viewsView = (TextView) view.findViewById(R.id.txt_view);
+            durationView = (TextView) view.findViewById(R.id.txt_view);
             itemContainer = (LinearLayout) view.findViewById(R.id.class_item_container);
         }
     }

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists VideoInfoBean items numbered from 1. The highlighted row is the one at Apos, not the one
- * marked in isClicks.
+ * Lists VideoInfoBean items numbered from 1. The highlighted row is the one at selectedPosition,
+ * not the one marked in isClicks.
  */
 public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailDataAdapter.RecyclerViewHolder> {
 
@@ -51,7 +51,7 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
         final RecyclerViewHolder holder = new RecyclerViewHolder(view);
         try {
             // A click updates isClicks and calls the listener, but the highlight moves only when
-            // Apos changes through uploadPos or addData(list, Apos).
+            // selectedPosition changes through updatePos or addData(list, selectedPosition).
             holder.itemContainer.setOnClickListener(v -> {
                 // A row tapped while the list updates has no position yet, so the tap is dropped.
                 if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
@@ -81,10 +81,10 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
             holder.titleView.setText(mList.get(position).getTitle());
             //设置时长
             if ("".equals(mList.get(position).getDuration())){
-                holder.viewsView.setVisibility(View.INVISIBLE);
+                holder.durationView.setVisibility(View.INVISIBLE);
             }else{
-                holder.viewsView.setVisibility(View.VISIBLE);
-                holder.viewsView.setText("时长:"+mList.get(position).getDuration());
+                holder.durationView.setVisibility(View.VISIBLE);
+                holder.durationView.setText("时长:"+mList.get(position).getDuration());
             }
 
 
@@ -94,9 +94,9 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
                     isClicks.add(false);
                 }
             }
-            // Apos starts at 0, so the first row is highlighted until Apos changes. A value
-            // outside the list highlights no row.
-            if (Apos == position){
+            // selectedPosition starts at 0, so the first row is highlighted until it changes. A
+            // value outside the list highlights no row.
+            if (selectedPosition == position){
                 holder.itemContainer.setBackgroundColor(Color.parseColor("#fedcbd"));
             }else{
                 holder.itemContainer.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -138,8 +138,8 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
     /**
      * Appends items and moves the highlight with a single refresh.
      */
-    public void addData(List<VideoInfoBean> newDatas,int Apos) {
-        this.Apos = Apos;
+    public void addData(List<VideoInfoBean> newDatas,int selectedPosition) {
+        this.selectedPosition = selectedPosition;
         mList.addAll(newDatas);
 
         notifyDataSetChanged();
@@ -147,22 +147,22 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
     /**
      * Moves the highlight and rebinds every row, so the old row turns white.
      */
-    public void uploadPos(int Apos) {
-        this.Apos = Apos;
+    public void updatePos(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
     class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
         private TextView numView;
         private TextView titleView;
-        private TextView viewsView;
+        private TextView durationView;
         private LinearLayout itemContainer;
 
         public RecyclerViewHolder(View view) {
             super(view);
             numView = (TextView) view.findViewById(R.id.txt_num);
             titleView = (TextView) view.findViewById(R.id.class_item_title);
-            viewsView = (TextView) view.findViewById(R.id.txt_view);
+            durationView = (TextView) view.findViewById(R.id.txt_view);
             itemContainer = (LinearLayout) view.findViewById(R.id.class_item_container);
         }
     }
@@ -172,7 +172,7 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
         void onItemClick(int position);
     }
 
-    private int Apos;
+    private int selectedPosition;
     private List<Boolean> isClicks;
 
 }

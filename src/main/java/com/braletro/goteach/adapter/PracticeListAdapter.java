@@ -44,7 +44,7 @@ public class PracticeListAdapter extends RecyclerView.Adapter<PracticeListAdapte
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_practice_list, null);
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
         try {
-            holder.LinearLayout.setOnClickListener(new View.OnClickListener() {
+            holder.itemContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
@@ -96,12 +96,12 @@ public class PracticeListAdapter extends RecyclerView.Adapter<PracticeListAdapte
 
     public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         private TextView title;
-        private LinearLayout LinearLayout;
+        private LinearLayout itemContainer;
 
         public RecyclerViewHolder(View view) {
             super(view);
             title = view.findViewById(R.id.title);
-            LinearLayout = view.findViewById(R.id.LinearLayout);
+            itemContainer = view.findViewById(R.id.LinearLayout);
         }
     }
 

@@ -62,15 +62,15 @@ public class DaPuActivity extends AppCompatActivity {
         }
         Type type = new TypeToken<List<ItemBean>>() {
         }.getType();
-        List<ItemBean> configBean = new Gson().
+        List<ItemBean> categories = new Gson().
                 fromJson(ResourceUtils.readAssets2String(jsonFile), type);
 
         // initTitleList calls addAll on the parsed list, so the asset must parse to a non-null
         // list. updateItem(…, 0) shows the first category at start, and nothing if there are no
         // categories.
-        initTitleList(configBean);
+        initTitleList(categories);
         initItemList();
-        updateItem(configBean, 0);
+        updateItem(categories, 0);
     }
 
     private void initTitleList(List<ItemBean> list) {

@@ -111,14 +111,14 @@ public class WebSiteGoGuessViewActivity extends AppCompatActivity implements Vie
                 titleView.setText(title);
             }
 
-            String cn = getIntent().getStringExtra("content");
-            if (!TextUtils.isEmpty(cn)) {
-                content = cn;
+            String contentExtra = getIntent().getStringExtra("content");
+            if (!TextUtils.isEmpty(contentExtra)) {
+                content = contentExtra;
             }
 
-            String ti = getIntent().getStringExtra("tips");
-            if (!TextUtils.isEmpty(ti)) {
-                tips = ti;
+            String tipsExtra = getIntent().getStringExtra("tips");
+            if (!TextUtils.isEmpty(tipsExtra)) {
+                tips = tipsExtra;
             }
 
             String section = getIntent().getStringExtra("sgfSection");

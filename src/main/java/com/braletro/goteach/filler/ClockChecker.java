@@ -216,7 +216,7 @@ public class ClockChecker {
 		}
 	}
 
-	void unwrapFailure() {
+	void chainFailure() {
 		try {
 			throw new Exception("Failed");
 		} catch (Exception ex) {

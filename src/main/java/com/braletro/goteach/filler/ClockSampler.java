@@ -37,8 +37,8 @@ public class ClockSampler {
 	}
 
 	/**
-	 * The clock is read three times: once for start and once per comparison, so the two tests see
-	 * different samples.
+	 * The clock is read up to three times: once for start and once per comparison, so the two tests
+	 * see different samples.
 	 */
 	void reportClockOrder() {
 		long start = System.currentTimeMillis();
@@ -247,7 +247,7 @@ public class ClockSampler {
 		}
 	}
 
-	void unwrapError() {
+	void chainError() {
 		try {
 			throw new Exception("Failed");
 		} catch (Exception ex) {

@@ -76,7 +76,7 @@ public class CoursesFragment extends Fragment implements View.OnClickListener {
     private RelativeLayout index_rules;
 
     //广告banner轮播图
-    private List<Integer> imageUrlData = new ArrayList<>();
+    private List<Integer> bannerImages = new ArrayList<>();
     private Banner myBanner;
 
     private IndexFreeDataAdapter adapterFree;
@@ -281,15 +281,15 @@ public class CoursesFragment extends Fragment implements View.OnClickListener {
     private void initBanner(View headerView) {
         // The list is a field, so it outlives the view; clearing it keeps a recreated view from
         // stacking the three banners again (3, 6, 9...).
-        imageUrlData.clear();
-        imageUrlData.add(R.mipmap.banner1);
-        imageUrlData.add(R.mipmap.banner2);
-        imageUrlData.add(R.mipmap.banner3);
+        bannerImages.clear();
+        bannerImages.add(R.mipmap.banner1);
+        bannerImages.add(R.mipmap.banner2);
+        bannerImages.add(R.mipmap.banner3);
 
         myBanner = headerView.findViewById(R.id.banner);
         myBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);//显示圆形指示器
         myBanner.setImageLoader(new GlideImageLoader());
-        myBanner.setImages(imageUrlData);
+        myBanner.setImages(bannerImages);
         myBanner.setBannerAnimation(Transformer.Default);//轮播图的动画效果
         // 2000 ms between slides.
         myBanner.setDelayTime(2000);//设置轮播时间
@@ -323,14 +323,14 @@ public class CoursesFragment extends Fragment implements View.OnClickListener {
                     String realResponse = ResponseBaseUtils.getRealResponse(response);
                     Log.d(TAG, "返回:" + realResponse);
                     if(ResponseUtils.isSuccess(realResponse)){
-                        RespAdBean getClassifyListBean = new Gson().fromJson(realResponse, RespAdBean.class);
+                        RespAdBean respAdBean = new Gson().fromJson(realResponse, RespAdBean.class);
 
                         // A body code of "0" is the only one accepted; any other code is ignored
                         // like an error.
-                        if (getClassifyListBean != null && "0".equals(getClassifyListBean.getCode())) {
+                        if (respAdBean != null && "0".equals(respAdBean.getCode())) {
 
-                            if(getClassifyListBean.getData() != null){
-                                AdBean adBean = getClassifyListBean.getData();
+                            if(respAdBean.getData() != null){
+                                AdBean adBean = respAdBean.getData();
 
                                 // A null or empty list leaves the current data as it is, so an
                                 // empty reply never clears a section already shown.
@@ -378,12 +378,12 @@ public class CoursesFragment extends Fragment implements View.OnClickListener {
                     String realResponse = ResponseBaseUtils.getRealResponse(response);
 
                     if(ResponseUtils.isSuccess(realResponse)){
-                        RespVideoBean getCourseBean = new Gson().fromJson(realResponse, RespVideoBean.class);
-                        if (getCourseBean != null && "0".equals(getCourseBean.getCode())) {
+                        RespVideoBean respVideoBean = new Gson().fromJson(realResponse, RespVideoBean.class);
+                        if (respVideoBean != null && "0".equals(respVideoBean.getCode())) {
 
                             // getRows() is passed straight to the adapter with no null or empty
                             // check here.
-                            adapterFree.updateData(getCourseBean.getRows());
+                            adapterFree.updateData(respVideoBean.getRows());
                         }
                     }
                 }

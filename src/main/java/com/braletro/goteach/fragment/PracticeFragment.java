@@ -24,7 +24,7 @@ import java.util.List;
 public class PracticeFragment extends Fragment {
 
     private RecyclerView rvPractice;
-    private PracticeListAdapter adapterFree;
+    private PracticeListAdapter practiceAdapter;
 
     /**
      * titles and files are parallel arrays that the click handler indexes by the same position.
@@ -33,7 +33,7 @@ public class PracticeFragment extends Fragment {
     private String[] titles = new String[]{"死活练习", "手筋练习", "定式练习", "布局练习", "中盘练习", "官子练习","腾挪练习", "治孤练习", "打谱猜局"};
     private String[] files = new String[]{"goguess/data/sihuo.json", "goguess/data/shoujin.json", "goguess/data/dingshi.json", "goguess/data/buju.json", "goguess/data/zhongpan.json",
             "goguess/data/guanzi.json", "goguess/data/tengnuo.json", "goguess/data/zhigu.json", "goguess/data/dapu.json"};
-    private List<String> Practice = new ArrayList<>();
+    private List<String> practiceTitles = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,20 +52,20 @@ public class PracticeFragment extends Fragment {
         // Three columns, so the nine categories fill three rows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         rvPractice.setLayoutManager(gridLayoutManager);
-        adapterFree = new PracticeListAdapter(getActivity(), Practice);
-        rvPractice.setAdapter(adapterFree);
+        practiceAdapter = new PracticeListAdapter(getActivity(), practiceTitles);
+        rvPractice.setAdapter(practiceAdapter);
         // The adapter starts from an empty list and is given the titles here. Each clicked
         // position therefore matches an index in titles and files.
-        adapterFree.updateData(Arrays.asList(titles));
+        practiceAdapter.updateData(Arrays.asList(titles));
     }
 
     private void initListen() {
-        adapterFree.setOnItemClickListener(new PracticeListAdapter.OnItemClickListener() {
+        practiceAdapter.setOnItemClickListener(new PracticeListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent(requireActivity(), DaPuActivity.class);
-                intent.putExtra("file",files[i]);
-                intent.putExtra("title",titles[i]);
+                intent.putExtra("file",files[position]);
+                intent.putExtra("title",titles[position]);
                 startActivity(intent);
             }
         });

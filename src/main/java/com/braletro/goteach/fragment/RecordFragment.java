@@ -107,11 +107,11 @@ public class RecordFragment extends Fragment {
                 }
 
                 @Override
-                public void onResponse(String de_response, int i) {
+                public void onResponse(String response, int i) {
                     promptDialog.dismiss();
-                    String response = ResponseBaseUtils.getRealResponse(de_response);
-                    Logger.d(TAG, "返回:" + response);
-                    RespVideoBean respVideoBean = new Gson().fromJson(response, RespVideoBean.class);
+                    String realResponse = ResponseBaseUtils.getRealResponse(response);
+                    Logger.d(TAG, "返回:" + realResponse);
+                    RespVideoBean respVideoBean = new Gson().fromJson(realResponse, RespVideoBean.class);
                     // A null parse or any code other than "0" is ignored, leaving the list and
                     // loadFlag as they were.
                     if (respVideoBean != null && "0".equals(respVideoBean.getCode())) {

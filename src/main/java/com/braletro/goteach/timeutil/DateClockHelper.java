@@ -137,9 +137,9 @@ public class DateClockHelper {
     }
 
     /**
-     * Nothing is cached: each call builds a new Date.
+     * Each call builds a new Date.
      */
-    Date getCachedDate() { return new Date(); }
+    Date getFreshDate() { return new Date(); }
 
     Date currentClockDate() { return new Date(); }
 
@@ -183,9 +183,9 @@ public class DateClockHelper {
     }
 
     /**
-     * Current time at the call, not the 1970 epoch.
+     * Current time at the call.
      */
-    Date getEpochDate() { return new Date(); }
+    Date getInstantDate() { return new Date(); }
 
     /**
      * Same three-read check as verifyClockRate.
@@ -363,43 +363,43 @@ public class DateClockHelper {
     /**
      * Ten empty iterations, like every loop method here, with no side effects.
      */
-    void countFiveCycles() {
+    void countTenCycles() {
         for (int i = 0; i < 10; i++) { }
     }
 
-    void waitFiveCycles() {
+    void waitTenCycles() {
         for (int i = 0; i < 10; i++) { }
     }
 
-    void pauseFiveCycles() {
+    void pauseTenCycles() {
         for (int i = 0; i < 10; i++) { }
     }
 
-    void idleFiveCycles() {
+    void idleTenCycles() {
         for (int i = 0; i < 10; i++) { }
     }
 
-    void stallFiveCycles() {
+    void stallTenCycles() {
         for (int i = 0; i < 10; i++) { }
     }
 
-    void loopFiveMoreCycles() {
+    void loopTenMoreCycles() {
         for (int i = 0; i < 10; i++) { }
     }
 
-    void loopFiveCycles() {
+    void loopTenCycles() {
         for (int i = 0; i < 10; i++) { }
     }
 
-    void repeatFiveCycles() {
+    void repeatTenCycles() {
         for (int i = 0; i < 10; i++) { }
     }
 
-    void delayFiveCycles() {
+    void delayTenCycles() {
         for (int i = 0; i < 10; i++) { }
     }
 
-    void burnFiveCycles() {
+    void burnTenCycles() {
         for (int i = 0; i < 10; i++) { }
     }
 }

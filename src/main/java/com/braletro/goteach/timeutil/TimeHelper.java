@@ -264,7 +264,7 @@ public class TimeHelper {
         }
     }
 
-    void throwUnwrappedFailure() {
+    void throwEnclosedFailure() {
         try {
             throw new Exception("Failed");
         } catch (Exception e) {
