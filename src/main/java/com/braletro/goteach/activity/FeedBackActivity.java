@@ -73,7 +73,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         ivBack.setOnClickListener(this);
         tv_history = findViewById(R.id.tv_history);
         tv_history.setOnClickListener(this);
-        StatusBarUtil.setMyBarHeight((View) findViewById(R.id.my_topbar),this);
+        StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar),this);
 
         feedbackContact = findViewById(R.id.feedback_contact);
         feedbackComment = findViewById(R.id.feedback_comment);

@@ -193,13 +193,13 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
 
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_ai_new_game, null);
 
-        final Spinner levelSpinner = (Spinner) view.findViewById(R.id.level_spn);
+        final Spinner levelSpinner = view.findViewById(R.id.level_spn);
         levelSpinner.setSelection(2);
-        final Spinner komiSpinner = (Spinner) view.findViewById(R.id.komi_spn);
+        final Spinner komiSpinner = view.findViewById(R.id.komi_spn);
         komiSpinner.setSelection(2);
-        final Spinner handicapSpinner = (Spinner) view.findViewById(R.id.handicap_spn);
+        final Spinner handicapSpinner = view.findViewById(R.id.handicap_spn);
         handicapSpinner.setSelection(0);
-        final Spinner colorSpinner = (Spinner) view.findViewById(R.id.color_spn);
+        final Spinner colorSpinner = view.findViewById(R.id.color_spn);
         colorSpinner.setSelection(0);
 
         new AlertDialog.Builder(context)
@@ -423,7 +423,7 @@ public class ManualActivity extends AppCompatActivity implements IGridListener {
         });
 
         //switch_button
-        switch_button = (SwitchButton) findViewById(R.id.switch_button);
+        switch_button = findViewById(R.id.switch_button);
         switch_button.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {

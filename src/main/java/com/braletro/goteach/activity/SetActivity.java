@@ -94,7 +94,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
             login_out_container.setVisibility(View.GONE);
         }
 
-        SwitchCompat switcher = (SwitchCompat) findViewById(R.id.switcher);
+        SwitchCompat switcher = findViewById(R.id.switcher);
         if (InitAdConfig.isOpenRecommendFlag()) {
             switcher.setChecked(true);
         }else {
@@ -111,7 +111,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
                 }
             }
         });
-        unregistered = (TextView) findViewById(R.id.Unregistered);
+        unregistered = findViewById(R.id.Unregistered);
         // Shows the stored filing text and falls back to a fixed label when it is missing or
         // empty. Tapping it opens the public filing site in a browser.
         String s = SPUtils.getInstance().getString("app.filing.switch");

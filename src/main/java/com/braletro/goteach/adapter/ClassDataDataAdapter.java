@@ -135,10 +135,10 @@ public class ClassDataDataAdapter extends RecyclerView.Adapter<ClassDataDataAdap
 
         public RecyclerViewHolder(View view) {
             super(view);
-            numView = (TextView) view.findViewById(R.id.txt_num);
-            titleView = (TextView) view.findViewById(R.id.class_item_title);
-            durationView = (TextView) view.findViewById(R.id.txt_view);
-            itemContainer = (LinearLayout) view.findViewById(R.id.class_item_container);
+            numView = view.findViewById(R.id.txt_num);
+            titleView = view.findViewById(R.id.class_item_title);
+            durationView = view.findViewById(R.id.txt_view);
+            itemContainer = view.findViewById(R.id.class_item_container);
         }
     }
 

@@ -160,10 +160,10 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
 
         public RecyclerViewHolder(View view) {
             super(view);
-            numView = (TextView) view.findViewById(R.id.txt_num);
-            titleView = (TextView) view.findViewById(R.id.class_item_title);
-            durationView = (TextView) view.findViewById(R.id.txt_view);
-            itemContainer = (LinearLayout) view.findViewById(R.id.class_item_container);
+            numView = view.findViewById(R.id.txt_num);
+            titleView = view.findViewById(R.id.class_item_title);
+            durationView = view.findViewById(R.id.txt_view);
+            itemContainer = view.findViewById(R.id.class_item_container);
         }
     }
 

@@ -120,10 +120,10 @@ public class IndexCaiDataAdapter extends RecyclerView.Adapter<IndexCaiDataAdapte
 
         public RecyclerViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.index_cai_image);
-            titleView = (TextView) view.findViewById(R.id.index_cai_title);
-            descView = (TextView) view.findViewById(R.id.index_cai_desc);
-            itemContainer = (LinearLayout) view.findViewById(R.id.index_cai_container);
+            imageView = view.findViewById(R.id.index_cai_image);
+            titleView = view.findViewById(R.id.index_cai_title);
+            descView = view.findViewById(R.id.index_cai_desc);
+            itemContainer = view.findViewById(R.id.index_cai_container);
         }
     }
 

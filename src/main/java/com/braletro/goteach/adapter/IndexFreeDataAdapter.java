@@ -135,9 +135,9 @@ public class IndexFreeDataAdapter extends RecyclerView.Adapter<IndexFreeDataAdap
 
         public RecyclerViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.index_hot_image);
-            titleView = (TextView) view.findViewById(R.id.index_hot_title);
-            itemContainer = (LinearLayout) view.findViewById(R.id.index_hot_container);
+            imageView = view.findViewById(R.id.index_hot_image);
+            titleView = view.findViewById(R.id.index_hot_title);
+            itemContainer = view.findViewById(R.id.index_hot_container);
         }
     }
 

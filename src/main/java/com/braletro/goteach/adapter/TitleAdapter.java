@@ -28,7 +28,7 @@ public class TitleAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, ItemBean bean) {
-        TextView view = (TextView) holder.getView(R.id.title);
+        TextView view = holder.getView(R.id.title);
         view.setText(bean.getName());
         // The selected row gets a black background with white text. Every other row gets the
         // line_title drawable with black text.

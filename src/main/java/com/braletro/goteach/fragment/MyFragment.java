@@ -76,21 +76,21 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        rlVip = (ConstraintLayout) view.findViewById(R.id.rl_vip);
+        rlVip = view.findViewById(R.id.rl_vip);
         rlVip.setOnClickListener(this::onClick);
-        text_userName = (TextView) view.findViewById(R.id.text_userName);
-        me_handimage = (ImageView) view.findViewById(R.id.me_handimage);
-        me_shizhe = (ConstraintLayout) view.findViewById(R.id.me_shizhe);
-        cl_login = (ConstraintLayout) view.findViewById(R.id.cl_login);
+        text_userName = view.findViewById(R.id.text_userName);
+        me_handimage = view.findViewById(R.id.me_handimage);
+        me_shizhe = view.findViewById(R.id.me_shizhe);
+        cl_login = view.findViewById(R.id.cl_login);
         cl_login.setOnClickListener(this::onClick);
-        mineQq = (TextView) view.findViewById(R.id.mine_qq);
-        mineUs = (TextView) view.findViewById(R.id.mine_us);
-        toUContact_us = (ConstraintLayout) view.findViewById(R.id.toUContact_us);
-        tips = (TextView) view.findViewById(R.id.tips);
-        vip_img = (ImageView) view.findViewById(R.id.vip_img);
-        customerService = (LinearLayout) view.findViewById(R.id.customerService);
-        problem = (LinearLayout) view.findViewById(R.id.problem);
-        feedback = (LinearLayout) view.findViewById(R.id.feedback);
+        mineQq = view.findViewById(R.id.mine_qq);
+        mineUs = view.findViewById(R.id.mine_us);
+        toUContact_us = view.findViewById(R.id.toUContact_us);
+        tips = view.findViewById(R.id.tips);
+        vip_img = view.findViewById(R.id.vip_img);
+        customerService = view.findViewById(R.id.customerService);
+        problem = view.findViewById(R.id.problem);
+        feedback = view.findViewById(R.id.feedback);
         //处理是否需要开启支付
         onOperation();
         //是否展示常见问题

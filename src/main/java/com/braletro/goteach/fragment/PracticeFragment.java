@@ -45,7 +45,7 @@ public class PracticeFragment extends Fragment {
     }
 
     private void initView(View view) {
-        rvPractice = (RecyclerView) view.findViewById(R.id.RvPractice);
+        rvPractice = view.findViewById(R.id.RvPractice);
     }
 
     private void initData() {
