@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -59,7 +60,7 @@ public class TestMyApplication extends MyApplication {
             handle.setAccessible(true);
             server.removeContext("/api/");
             server.createContext("/api/", ex -> {
-                ex.sendResponseHeaders(503, -1);
+                ex.sendResponseHeaders(HttpURLConnection.HTTP_UNAVAILABLE, -1);
                 ex.close();
             });
             try {

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -44,7 +45,7 @@ public class RequestBase {
                 int status = response.code();
                 String body = response.body() == null ? "" : response.body().string();
                 response.close();
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     MAIN.post(() -> cb.onResponse(body, 0));
                 } else {
                     MAIN.post(() -> cb.onError(call, new IOException("HTTP " + status), 0));

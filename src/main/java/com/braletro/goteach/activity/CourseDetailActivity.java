@@ -194,7 +194,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
         dkPlayer.setUrl(paramsBean.getSourceUrl());
         dkPlayer.setEnableAudioFocus(false);
 
-        // the first video gets its own controller; the field controller is reused for later selections
+        // the first video gets its own controller; each later selection puts a new one in the field
         StandardVideoController controller = new StandardVideoController(this);
         controller.addDefaultControlComponent(paramsBean.getSourceTitle(), false);
         dkPlayer.setVideoController(controller);

@@ -161,7 +161,7 @@ public class WebSiteGoGuessViewActivity extends AppCompatActivity implements Vie
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //设置返回值为true表示仍然在原有WebView中进行加载页面, 若设置为false, 则会调用手机浏览器进行加载
+                //设置返回值为true表示仍然在原有WebView中进行加载页面
                 view.loadUrl(url);
                 return true;
             }
@@ -185,9 +185,9 @@ public class WebSiteGoGuessViewActivity extends AppCompatActivity implements Vie
         WebSettings webSettings = webCommonView.getSettings();
         webSettings.setSupportZoom(true); // 设置可以支持缩放
         webSettings.setJavaScriptEnabled(true);
-        //启用内置缩放装置
+        //是否启用内置缩放装置
         webSettings.setBuiltInZoomControls(false);
-        //是否支持视图缩放,默认true
+        //是否使用viewport的宽度,默认false
         webSettings.setUseWideViewPort(true);
         //设置是否使用overview mode加载页面,当页面宽度>webView宽度，就缩小内容以适应屏
         webSettings.setLoadWithOverviewMode(true);
@@ -208,8 +208,8 @@ public class WebSiteGoGuessViewActivity extends AppCompatActivity implements Vie
         //设置H5页面是否禁用  缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //使用默认缓存策略
-        webSettings.setCacheMode(-1);
-        // Kept in a field so the custom-view state below belongs to this activity.
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        // Shows full-screen video (custom views) for the page.
         xwebchromeclient = new myWebChromeClient();
         webCommonView.setWebChromeClient(xwebchromeclient);
 
@@ -332,7 +332,6 @@ public class WebSiteGoGuessViewActivity extends AppCompatActivity implements Vie
         // 播放网络视频时全屏会被调用的方法
         @Override
         public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-            // 如果一个视图已经存在，那么立即终止并新建一个
             webCommonView.setVisibility(View.INVISIBLE);
             // Landscape is requested before the check. If a custom view is already shown, the new
             // one is dismissed at once and the existing one stays.

@@ -148,8 +148,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             RespUserInfoBean respUserInfoBean = new Gson().fromJson(realResponse,RespUserInfoBean.class);
                             RespUserInfoBean.UserInfo data = respUserInfoBean.getData();
                             text_userName.setText(data.getUserName());
-                            // A tab no longer in its activity is left alone: Glide needs the
-                            // activity.
+                            // Once the tab has left its activity, the rest is skipped: Glide
+                            // needs the activity.
                             if (!isAdded()) {
                                 return;
                             }
@@ -414,7 +414,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getContext(), ReChangeActivity.class));
             }
         } catch (ActivityNotFoundException e) {
-            TipDialog.show(getContext(), "检查到您手机没有安装微信，请安装后使用该功能", 1, 1);
+            TipDialog.show(getContext(), "检查到您手机没有安装微信，请安装后使用该功能", TipDialog.SHOW_TIME_LONG, 1);
         }
     }
 

@@ -68,15 +68,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 case BaseResp.ErrCode.ERR_COMM:
                     Logger.e(TAG, "======支付失败======");
                     promptDialog.showError("支付失败");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_OK:
                     Logger.d(TAG, "======支付成功======");
                     promptDialog.showSuccess("支付成功");
-                    // -1 equals Activity.RESULT_OK. Every branch sets it, so the outcome is not
-                    // carried by the result code.
-                    setResult(-1);
+                    // Every branch sets RESULT_OK, so the outcome is not carried by the result code.
+                    setResult(RESULT_OK);
                     // Only the ERR_OK branch calls this.
                     ResponseUtils.updateLogin();
                     finish();
@@ -84,25 +83,25 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 case BaseResp.ErrCode.ERR_SENT_FAILED:
                     Logger.e(TAG, "======支付失败======");
                     promptDialog.showError("支付失败");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     Logger.e(TAG, "======支付失败======");
                     promptDialog.showError("支付失败");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Logger.d(TAG, "======支付取消======");
                     promptDialog.showInfo("支付取消");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 default:
                     Logger.e(TAG, "======支付失败======");
                     promptDialog.showError("支付失败");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
             }

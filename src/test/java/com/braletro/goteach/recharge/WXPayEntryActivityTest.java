@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -51,7 +52,7 @@ public class WXPayEntryActivityTest {
                 fromWeChat(BaseResp.ErrCode.ERR_OK)).create().get();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        assertEquals(-1, shadowOf(activity).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         // the user is asked again; the server has no payment, so no member
         TestMyApplication.idleUntil(ResponseUtils::isUserDataUpdate);
         assertEquals("棋友0011", SPUtils.getInstance().getString("user_name"));
@@ -65,7 +66,7 @@ public class WXPayEntryActivityTest {
                 fromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL)).create().get();
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        assertEquals(-1, shadowOf(activity).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         long end = System.currentTimeMillis() + 300;
         TestMyApplication.idleUntil(() -> System.currentTimeMillis() > end);
         assertFalse(ResponseUtils.isUserDataUpdate());

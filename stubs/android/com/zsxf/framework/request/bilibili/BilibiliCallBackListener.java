@@ -3,7 +3,7 @@ package com.zsxf.framework.request.bilibili;
 
 public interface BilibiliCallBackListener {
 
-    /** json: the unwrapped reply, {"code":"0","msg":..,"data":"<play url>"}. */
+    /** json: the unwrapped reply, {"code":0,"msg":..,"data":"<play url>"}. */
     void success(String json);
 
     void fail(String error);
