@@ -59,8 +59,8 @@ public class ClassDataDataAdapter extends RecyclerView.Adapter<ClassDataDataAdap
                 }
                 currentPosition = holder.getAdapterPosition();
                 // Every flag is cleared first, so at most one row stays highlighted.
-                for (int i1 = 0; i1 < isClicks.size(); i1++) {
-                    isClicks.set(i1, false);
+                for (int i = 0; i < isClicks.size(); i++) {
+                    isClicks.set(i, false);
                 }
                 isClicks.set(currentPosition, true);
                 if (onItemClickListener != null) {

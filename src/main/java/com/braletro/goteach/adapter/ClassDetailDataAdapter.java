@@ -58,8 +58,8 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
                     return;
                 }
                 currentPosition = holder.getAdapterPosition();
-                for (int i1 = 0; i1 < isClicks.size(); i1++) {
-                    isClicks.set(i1, false);
+                for (int i = 0; i < isClicks.size(); i++) {
+                    isClicks.set(i, false);
                 }
                 isClicks.set(currentPosition, true);
                 if (onItemClickListener != null) {
